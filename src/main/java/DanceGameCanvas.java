@@ -26,8 +26,9 @@ public class DanceGameCanvas extends FullCanvas {
     int score;
     int scoreRoundTotal;
     int spareValue = 0;
-    int scoreSubmitted = 0;
-    private Random random;
+    int gameOver = 0;
+    int gameStarted;
+    Random random;
     int tickCounter;
     int loadStep;
     int hudTop;
@@ -68,7 +69,7 @@ public class DanceGameCanvas extends FullCanvas {
     int turnFlashNum;
     int turnFlashCount;
     // Variables related to score calculation
-    int combMult;
+    int multiplier;
     int comb;
     int combFlashCount;
     int keyIdleCount;
@@ -81,9 +82,9 @@ public class DanceGameCanvas extends FullCanvas {
     int level;
     int bankedScore;
     int lives;
-    boolean goodShow;
+    boolean goodShown;
     boolean missShow;
-    boolean perfectShow;
+    boolean perfectShown;
     boolean effectFlag;
     boolean bonusFlag;
     boolean comboFlag;
@@ -93,6 +94,18 @@ public class DanceGameCanvas extends FullCanvas {
     boolean keyPressed;
     boolean rightPressed;
     boolean leftPressed;
+    //Counters and hit-zone flags shared by the Target notes
+    int unusedJ;
+    int unusedH;
+    int unusedAf;
+    int unusedAg;
+    int unusedAh;
+    boolean unusedAs;
+    boolean unusedAt;
+    boolean unusedAu;
+    boolean unusedAv;
+    boolean unusedAw;
+    boolean unusedAr;
     // Variables related to main game screen images
     Image leftTargetImage;
     Image rightTargetImage;
@@ -301,16 +314,16 @@ public class DanceGameCanvas extends FullCanvas {
         extraHoldCount = 0;
         turnFlashNum = 1;
         turnFlashCount = 0;
-        combMult = 0;
+        multiplier = 0;
         comb = 1;
         combFlashCount = 0;
         score = 0;
         scoreRoundTotal = 0;
         keyIdleCount = 0;
         keyDelay = 0;
-        goodShow = false;
+        goodShown = false;
         missShow = false;
-        perfectShow = false;
+        perfectShown = false;
         effectFlag = false;
         bonusFlag = false;
         comboFlag = false;
@@ -1096,7 +1109,7 @@ public class DanceGameCanvas extends FullCanvas {
                     }
 
                     //draw good image
-                    if (goodShow && !perfectShow) {
+                    if (goodShown && !perfectShown) {
                         g.drawImage(goodImage, -20 + goodFlashX, gameHeight / 2 - 30, Graphics.TOP | Graphics.LEFT);
                         if (goodFlashX <= 10) {
                             goodFlashX += 10;
@@ -1105,12 +1118,12 @@ public class DanceGameCanvas extends FullCanvas {
                             goodFlashTimer++;
                             if (goodFlashTimer >= 5) {
                                 goodFlashTimer = 0;
-                                goodShow = false;
+                                goodShown = false;
                                 goodFlashX = 0;
                             }
                         }
                     } //draw perfect image
-                    else if (perfectShow) {
+                    else if (perfectShown) {
                         g.drawImage(perfectImage, -20 + perfectFlashX, gameHeight / 2 - 30, Graphics.TOP | Graphics.LEFT);
                         if (perfectFlashX <= 10) {
                             perfectFlashX += 10;
@@ -1119,7 +1132,7 @@ public class DanceGameCanvas extends FullCanvas {
                             perfectFlashTimer++;
                             if (perfectFlashTimer >= 5) {
                                 perfectFlashTimer = 0;
-                                perfectShow = false;
+                                perfectShown = false;
                                 perfectFlashX = 0;
                             }
                         }
@@ -1142,10 +1155,10 @@ public class DanceGameCanvas extends FullCanvas {
                     //draw targets
                     for (int t = 0; t < 5; t++) {
                         midlet.levels[t].update();
-                        if (midlet.levels[t].visible) {
-                            midlet.levels[t].drawHit(g);
+                        if (midlet.levels[t].alive) {
+                            midlet.levels[t].handleInput(g);
                         }
-                        midlet.levels[t].drawTarget(g);
+                        midlet.levels[t].draw(g);
                     }
                     if (turnFlashCount >= 5) {
                         if (turnFlashNum == 1) {
@@ -1199,11 +1212,11 @@ public class DanceGameCanvas extends FullCanvas {
                         }
                     }
                     //restart the combo flash on a good or perfect hit
-                    if (goodShow || perfectShow) {
+                    if (goodShown || perfectShown) {
                         combFlashCount = 0;
                     }
                     //calculate score
-                    scoreRoundTotal = 10 * combMult * comb;
+                    scoreRoundTotal = 10 * multiplier * comb;
                     if (scoreAwarded) {
                         score += scoreRoundTotal;
                         if (score >= 5000) {
@@ -1580,7 +1593,7 @@ public class DanceGameCanvas extends FullCanvas {
                         g.setColor(95, 44, 163);
                         g.fillRect(108, 7, 275, 36);
                         g.drawImage(hudImage, gameWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
-                        midlet.levels[1].drawLabel(g);
+                        midlet.levels[1].drawButtons(g);
                         //draw score
                         FontRenderer.drawText(g, "" + score, gameWidth / 2 + 15, 15, 20, FontRenderer.whiteFont);
                         FontRenderer.drawText(g, "Menu", 50, 10, 20, FontRenderer.whiteFont);
@@ -2468,15 +2481,15 @@ public class DanceGameCanvas extends FullCanvas {
         extraHoldCount = 0;
         turnFlashNum = 1;
         turnFlashCount = 0;
-        combMult = 0;
+        multiplier = 0;
         comb = 1;
         combFlashCount = 0;
         score = 0;
         scoreRoundTotal = 0;
         keyIdleCount = 0;
-        goodShow = false;
+        goodShown = false;
         missShow = false;
-        perfectShow = false;
+        perfectShown = false;
         effectFlag = false;
         bonusFlag = false;
         comboFlag = false;
@@ -2625,7 +2638,7 @@ public class DanceGameCanvas extends FullCanvas {
     }
 
     public void submitScore() {
-        scoreSubmitted = 1;
+        gameOver = 1;
         midlet.menuScreen.scrollOffset = 0;
         midlet.optionsScreen.soundEnabled = false;
         soundEnabled = false;
@@ -2637,8 +2650,8 @@ public class DanceGameCanvas extends FullCanvas {
             midlet.menuScreen.screenState = "wannacompete";
             midlet.display.setCurrent(midlet.menuScreen);
         } else {
-            midlet.nameEntryForm = new NameEntryForm(midlet);
-            midlet.display.setCurrent(midlet.nameEntryForm);
+            midlet.topScoreForm = new NameEntryForm(midlet);
+            midlet.display.setCurrent(midlet.topScoreForm);
         }
     }
 

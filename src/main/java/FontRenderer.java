@@ -16,6 +16,7 @@ public class FontRenderer {
     public static Image whiteFont;
     public static Image bigFont;
     public static Image redPlainFont;
+    public static Image defaultFont;
     static int glyphIndex;
     static final int glyphStartA[] = {0, 11, 20, 30, 40, 49, 57, 67, 76, 79, 86, 95, 103, 114, 123, 134, 143, 155, 164, 174, 183, 192, 202, 216, 226, 235, 1, 9, 17, 25, 33, 41, 46, 54, 61, 64, 67, 74, 76, 87, 94, 102, 109, 117, 122, 130, 135, 142, 150, 161, 169, 177, 1, 9, 13, 21, 29, 38, 46, 54, 62, 70, 1, 3, 8, 17, 25, 38, 47, 50, 55, 60, 66, 74, 76, 81, 83, 89, 88, 94, 102, 110, 118, 125, 132, 135, 139, 143, 150, 159, 163, 175, 170, 174, 181};
     static final int glyphSizeA[] = {11, 9, 10, 10, 9, 8, 10, 9, 3, 7, 9, 7, 11, 9, 11, 9, 11, 10, 10, 9, 9, 10, 14, 10, 9, 9, 8, 8, 8, 8, 8, 5, 8, 7, 2, 3, 7, 2, 11, 7, 8, 7, 8, 5, 8, 5, 7, 8, 11, 8, 8, 8, 8, 4, 8, 8, 9, 8, 8, 8, 8, 8, 3, 5, 8, 7, 13, 9, 3, 5, 5, 6, 9, 3, 5, 3, 6, 3, 3, 8, 9, 8, 7, 11, 3, 5, 4, 8, 7, 4, 5, 3, 5, 9};
@@ -37,6 +38,7 @@ public class FontRenderer {
             whiteFont = Image.createImage("/text1/fontw.png");
             bigFont = Image.createImage("/text1/FontBig201.png");
             redPlainFont = Image.createImage("/text1/FontPlain201_red.png");
+            defaultFont = whiteFont;
 
         } catch (Exception e1) {
             System.out.println("Exception while loading font images in this...");

@@ -5,7 +5,7 @@
  * game.optionsScreen and shared by every Target: the zone flags unusedAs, unusedAt and unusedAu,
  * the pressed-key fields, and the score and combo counters. update() clears the zone flags, and
  * handleInput() refills them through hitTest() and then scores a hit by raising multiplier and
- * comboCount and calling respawn(). Held notes (types 6–10 and 16–20) score only after the key
+ * comb and calling respawn(). Held notes (types 6–10 and 16–20) score only after the key
  * stays down over several calls; this grows a per-lane offset that both draw() and the hit test
  * use.
  */
@@ -45,11 +45,11 @@ public class Target {
 	/**
 	 * drawButtons reads each flag to choose the pressed or released picture for its button.
 	 */
-	boolean upPressed, downPressed, leftPressed, rightPressed, roundPressed;
+	boolean upPressed, downPressed, leftPressed, rightPressed, centrePressed;
 
 
 	/**
-	 * Every new note adds one to turnCounter and unusedJ before its type is chosen, just as a
+	 * Every new note adds one to turnFlashCount and unusedJ before its type is chosen, just as a
 	 * respawn that moves a note does.
 	 */
 	Target(WildNight_N360_640 game, int yPos) {
@@ -68,26 +68,26 @@ public class Target {
 		offsetZ = -10;
 
 		this.yPos = yPos;
-		game.optionsScreen.turnCounter++;
+		game.optionsScreen.turnFlashCount++;
 		game.optionsScreen.unusedJ++;
 		active = true;
 		alive = true;
 
-		// turnToggle 1 gives blue notes and 2 gives yellow; any other value leaves type at 0.
-		// Below a totalScore of 500 only single notes (five choices) come up, and from 500 upward
+		// turnFlashNum 1 gives blue notes and 2 gives yellow; any other value leaves type at 0.
+		// Below a score of 500 only single notes (five choices) come up, and from 500 upward
 		// held notes join them (ten choices).
-		if (game.optionsScreen.turnToggle == 1) {
+		if (game.optionsScreen.turnFlashNum == 1) {
 			// Example: nextInt() returns -7, abs gives 7, 7 % 5 = 2, so type = 3, the blue centre
 			// single note.
-			if (game.optionsScreen.totalScore < 500)
+			if (game.optionsScreen.score < 500)
 				type = 1 + Math.abs(game.optionsScreen.random.nextInt()) % 5;
 			else
 				type = 1 + Math.abs(game.optionsScreen.random.nextInt()) % 10;
-		} else if (game.optionsScreen.turnToggle == 2) {
+		} else if (game.optionsScreen.turnFlashNum == 2) {
 			// Reversing the range gives yellow types: 16 - (1..5) yields 15..11, and 21 - (1..10)
 			// yields 20..11. For instance, a remainder of 0 with score 500 or more gives 21 - 1 =
 			// 20, the yellow right-lane held note.
-			if (game.optionsScreen.totalScore < 500)
+			if (game.optionsScreen.score < 500)
 				type = 16 - (1 + Math.abs(game.optionsScreen.random.nextInt()) % 5);
 			else
 				type = 21 - (1 + Math.abs(game.optionsScreen.random.nextInt()) % 10);
@@ -131,23 +131,23 @@ public class Target {
 		// The note keeps moving until its top passes -100, which is well clear of the top edge;
 		// after that every call goes to respawn instead.
 		if (yPos >= -100) {
-			// livesLeft acts as a speed divisor: at 1 the note moves every tick, and at 3 only
+			// lives acts as a speed divisor: at 1 the note moves every tick, and at 3 only
 			// when tickCounter is a multiple of 3. It must not be 0, or the modulo throws.
-			if (game.optionsScreen.tickCounter % game.optionsScreen.livesLeft == 0) {
+			if (game.optionsScreen.tickCounter % game.optionsScreen.lives == 0) {
 				yPos -= 10;
 				// The miss test uses exact equality, so padY - 50 must be reachable in steps of 10
 				// from the starting yPos. Example: padY 560 gives 510, which a note starting at
 				// 640 reaches after 13 steps. A note that was hit is no longer active and is never
 				// counted as missed.
 				if (yPos == game.optionsScreen.padY - 50 && active) {
-					game.optionsScreen.missShown = true;
+					game.optionsScreen.missShow = true;
 					game.optionsScreen.unusedAv = true;
 					if (game.optionsScreen.unusedAv) {
 						game.optionsScreen.unusedAh++;
 						game.optionsScreen.unusedAv = false;
 					}
 					// A miss ends the streak: the combo goes back to 1 and the multiplier to 0.
-					game.optionsScreen.comboCount = 1;
+					game.optionsScreen.comb = 1;
 					game.optionsScreen.multiplier = 0;
 				}
 			}
@@ -179,20 +179,20 @@ public class Target {
 			alive = true;
 			game.optionsScreen.unusedAf++;
 			active = true;
-			game.optionsScreen.turnCounter++;
+			game.optionsScreen.turnFlashCount++;
 			game.optionsScreen.unusedJ++;
 			game.optionsScreen.unusedH = 0;
 			// Cleared here and set by held-note hits in handleInput.
 			game.optionsScreen.unusedAr = false;
 
 			// Same type choice as the constructor, redone against the current toggle and score.
-			if (game.optionsScreen.turnToggle == 1) {
-				if (game.optionsScreen.totalScore < 500)
+			if (game.optionsScreen.turnFlashNum == 1) {
+				if (game.optionsScreen.score < 500)
 					type = 1 + Math.abs(game.optionsScreen.random.nextInt()) % 5;
 				else
 					type = 1 + Math.abs(game.optionsScreen.random.nextInt()) % 10;
-			} else if (game.optionsScreen.turnToggle == 2) {
-				if (game.optionsScreen.totalScore < 500)
+			} else if (game.optionsScreen.turnFlashNum == 2) {
+				if (game.optionsScreen.score < 500)
 					type = 16 - (1 + Math.abs(game.optionsScreen.random.nextInt()) % 5);
 				else
 					type = 21 - (1 + Math.abs(game.optionsScreen.random.nextInt()) % 10);
@@ -346,7 +346,7 @@ public class Target {
 			g.drawImage(upArrowSel, (6 + leftArrowSel.getWidth() + 8), (screenHeight - 70), Graphics.TOP | Graphics.LEFT);
 		else
 			g.drawImage(upArrowUnsel, (6 + leftArrowSel.getWidth() + 8), (screenHeight - 70), Graphics.TOP | Graphics.LEFT);
-		if (roundPressed)
+		if (centrePressed)
 			g.drawImage(roundButtonSel, 2 * (leftArrowSel.getWidth()) + 22, (screenHeight - 70), Graphics.TOP | Graphics.LEFT);
 		else
 			g.drawImage(roundButtonUnsel, 2 * (leftArrowSel.getWidth()) + 22, (screenHeight - 70), Graphics.TOP | Graphics.LEFT);
@@ -423,18 +423,18 @@ public class Target {
 
 		// A hit needs the key for the note's own lane to be down. Setting that key field to 0
 		// means one press scores one note only.
-		if ((type == 1 || type == 11) && game.optionsScreen.leftPressed == 1) {
+		if ((type == 1 || type == 11) && game.optionsScreen.l_pressed == 1) {
 			// An outer band gives a good; a note in both an outer band and the middle band is
 			// judged good, because this test comes first.
 			if (game.optionsScreen.unusedAs || game.optionsScreen.unusedAu) {
 				alive = false;
 				game.optionsScreen.goodShown = true;
 				game.optionsScreen.scoreAwarded = true;
-				game.optionsScreen.leftPressed = 0;
+				game.optionsScreen.l_pressed = 0;
 				active = false;
 				game.optionsScreen.multiplier++;
 				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comboCount++;
+				game.optionsScreen.comb++;
 				// respawn runs before the flag is cleared. When the note is not moved, its offsets
 				// still reset and alive stays false, so it is not tested again.
 				respawn();
@@ -446,23 +446,23 @@ public class Target {
 				alive = false;
 				game.optionsScreen.perfectShown = true;
 				game.optionsScreen.scoreAwarded = true;
-				game.optionsScreen.leftPressed = 0;
+				game.optionsScreen.l_pressed = 0;
 				game.optionsScreen.multiplier++;
 				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comboCount++;
+				game.optionsScreen.comb++;
 				active = false;
 				respawn();
 				game.optionsScreen.unusedAt = false;
 			}
-		} else if ((type == 5 || type == 15) && game.optionsScreen.rightPressed == 1) {
+		} else if ((type == 5 || type == 15) && game.optionsScreen.r_pressed == 1) {
 			if (game.optionsScreen.unusedAs || game.optionsScreen.unusedAu) {
 				alive = false;
 				game.optionsScreen.goodShown = true;
 				game.optionsScreen.scoreAwarded = true;
-				game.optionsScreen.rightPressed = 0;
+				game.optionsScreen.r_pressed = 0;
 				game.optionsScreen.multiplier++;
 				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comboCount++;
+				game.optionsScreen.comb++;
 				active = false;
 				respawn();
 				if (game.optionsScreen.unusedAs)
@@ -473,10 +473,10 @@ public class Target {
 				alive = false;
 				game.optionsScreen.perfectShown = true;
 				game.optionsScreen.scoreAwarded = true;
-				game.optionsScreen.rightPressed = 0;
+				game.optionsScreen.r_pressed = 0;
 				game.optionsScreen.multiplier++;
 				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comboCount++;
+				game.optionsScreen.comb++;
 				active = false;
 				respawn();
 				game.optionsScreen.unusedAt = false;
@@ -489,7 +489,7 @@ public class Target {
 				game.optionsScreen.upPressed = 0;
 				game.optionsScreen.multiplier++;
 				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comboCount++;
+				game.optionsScreen.comb++;
 				active = false;
 				respawn();
 				if (game.optionsScreen.unusedAs)
@@ -503,7 +503,7 @@ public class Target {
 				game.optionsScreen.upPressed = 0;
 				game.optionsScreen.multiplier++;
 				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comboCount++;
+				game.optionsScreen.comb++;
 				active = false;
 				respawn();
 				game.optionsScreen.unusedAt = false;
@@ -516,7 +516,7 @@ public class Target {
 				game.optionsScreen.downPressed = 0;
 				game.optionsScreen.multiplier++;
 				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comboCount++;
+				game.optionsScreen.comb++;
 				active = false;
 				respawn();
 				if (game.optionsScreen.unusedAs)
@@ -530,7 +530,7 @@ public class Target {
 				game.optionsScreen.downPressed = 0;
 				game.optionsScreen.multiplier++;
 				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comboCount++;
+				game.optionsScreen.comb++;
 				active = false;
 				respawn();
 				game.optionsScreen.unusedAt = false;
@@ -543,7 +543,7 @@ public class Target {
 				game.optionsScreen.centrePressed = 0;
 				game.optionsScreen.multiplier++;
 				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comboCount++;
+				game.optionsScreen.comb++;
 				active = false;
 				respawn();
 				if (game.optionsScreen.unusedAs)
@@ -557,7 +557,7 @@ public class Target {
 				game.optionsScreen.centrePressed = 0;
 				game.optionsScreen.multiplier++;
 				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comboCount++;
+				game.optionsScreen.comb++;
 				active = false;
 				respawn();
 				game.optionsScreen.unusedAt = false;
@@ -579,7 +579,7 @@ public class Target {
 					game.optionsScreen.upPressed = 0;
 					game.optionsScreen.multiplier++;
 					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comboCount++;
+					game.optionsScreen.comb++;
 					game.optionsScreen.unusedAr = true;
 					active = false;
 					if (game.optionsScreen.unusedAs)
@@ -597,7 +597,7 @@ public class Target {
 					game.optionsScreen.upPressed = 0;
 					game.optionsScreen.multiplier++;
 					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comboCount++;
+					game.optionsScreen.comb++;
 					game.optionsScreen.unusedAr = true;
 					active = false;
 					game.optionsScreen.unusedAt = false;
@@ -617,7 +617,7 @@ public class Target {
 					game.optionsScreen.downPressed = 0;
 					game.optionsScreen.multiplier++;
 					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comboCount++;
+					game.optionsScreen.comb++;
 					game.optionsScreen.unusedAr = true;
 					active = false;
 					if (game.optionsScreen.unusedAs)
@@ -635,7 +635,7 @@ public class Target {
 					game.optionsScreen.downPressed = 0;
 					game.optionsScreen.multiplier++;
 					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comboCount++;
+					game.optionsScreen.comb++;
 					game.optionsScreen.unusedAr = true;
 					active = false;
 					game.optionsScreen.unusedAt = false;
@@ -653,7 +653,7 @@ public class Target {
 					game.optionsScreen.centrePressed = 0;
 					game.optionsScreen.multiplier++;
 					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comboCount++;
+					game.optionsScreen.comb++;
 					game.optionsScreen.unusedAr = true;
 					active = false;
 					if (game.optionsScreen.unusedAs)
@@ -671,13 +671,13 @@ public class Target {
 					game.optionsScreen.centrePressed = 0;
 					game.optionsScreen.multiplier++;
 					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comboCount++;
+					game.optionsScreen.comb++;
 					game.optionsScreen.unusedAr = true;
 					active = false;
 					game.optionsScreen.unusedAt = false;
 				}
 			}
-		} else if ((type == 9 || type == 19) && game.optionsScreen.leftPressed == 1) {
+		} else if ((type == 9 || type == 19) && game.optionsScreen.l_pressed == 1) {
 			if (game.optionsScreen.unusedAs || game.optionsScreen.unusedAu) {
 
 				// Left-lane hold progress, using offsetY.
@@ -687,10 +687,10 @@ public class Target {
 					respawn();
 					game.optionsScreen.goodShown = true;
 					game.optionsScreen.scoreAwarded = true;
-					game.optionsScreen.leftPressed = 0;
+					game.optionsScreen.l_pressed = 0;
 					game.optionsScreen.multiplier++;
 					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comboCount++;
+					game.optionsScreen.comb++;
 					game.optionsScreen.unusedAr = true;
 					active = false;
 					if (game.optionsScreen.unusedAs)
@@ -705,16 +705,16 @@ public class Target {
 					respawn();
 					game.optionsScreen.perfectShown = true;
 					game.optionsScreen.scoreAwarded = true;
-					game.optionsScreen.leftPressed = 0;
+					game.optionsScreen.l_pressed = 0;
 					game.optionsScreen.multiplier++;
 					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comboCount++;
+					game.optionsScreen.comb++;
 					game.optionsScreen.unusedAr = true;
 					active = false;
 					game.optionsScreen.unusedAt = false;
 				}
 			}
-		} else if ((type == 10 || type == 20) && game.optionsScreen.rightPressed == 1) {
+		} else if ((type == 10 || type == 20) && game.optionsScreen.r_pressed == 1) {
 			if (game.optionsScreen.unusedAs || game.optionsScreen.unusedAu) {
 				// Right-lane hold progress, using offsetZ.
 				offsetZ += 4;
@@ -723,10 +723,10 @@ public class Target {
 					respawn();
 					game.optionsScreen.goodShown = true;
 					game.optionsScreen.scoreAwarded = true;
-					game.optionsScreen.rightPressed = 0;
+					game.optionsScreen.r_pressed = 0;
 					game.optionsScreen.multiplier++;
 					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comboCount++;
+					game.optionsScreen.comb++;
 					game.optionsScreen.unusedAr = true;
 					active = false;
 					if (game.optionsScreen.unusedAs)
@@ -741,10 +741,10 @@ public class Target {
 					respawn();
 					game.optionsScreen.perfectShown = true;
 					game.optionsScreen.scoreAwarded = true;
-					game.optionsScreen.rightPressed = 0;
+					game.optionsScreen.r_pressed = 0;
 					game.optionsScreen.multiplier++;
 					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comboCount++;
+					game.optionsScreen.comb++;
 					game.optionsScreen.unusedAr = true;
 					active = false;
 					game.optionsScreen.unusedAt = false;
@@ -756,9 +756,9 @@ public class Target {
 		// lane it belongs to. Only the first pressed key in this chain is counted on a given call.
 		if (game.optionsScreen.upPressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
 			game.optionsScreen.upHoldCount++;
-			// From the second call onward keyReady is cleared.
+			// From the second call onward keyPressed is cleared.
 			if (game.optionsScreen.upHoldCount > 1)
-				game.optionsScreen.keyReady = false;
+				game.optionsScreen.keyPressed = false;
 			// After 15 calls the press is dropped and the count restarts, so a key held on a
 			// single note stops counting as pressed.
 			if (game.optionsScreen.upHoldCount > 14) {
@@ -768,36 +768,36 @@ public class Target {
 		} else if (game.optionsScreen.downPressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
 			game.optionsScreen.downHoldCount++;
 			if (game.optionsScreen.downHoldCount > 1)
-				game.optionsScreen.keyReady = false;
+				game.optionsScreen.keyPressed = false;
 			if (game.optionsScreen.downHoldCount > 14) {
-				game.optionsScreen.keyReady = false;
+				game.optionsScreen.keyPressed = false;
 				game.optionsScreen.downPressed = 0;
 				game.optionsScreen.downHoldCount = 0;
 			}
-		} else if (game.optionsScreen.leftPressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
+		} else if (game.optionsScreen.l_pressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
 			game.optionsScreen.leftHoldCount++;
 			if (game.optionsScreen.leftHoldCount > 1)
-				game.optionsScreen.keyReady = false;
+				game.optionsScreen.keyPressed = false;
 			if (game.optionsScreen.leftHoldCount > 14) {
-				game.optionsScreen.keyReady = false;
-				game.optionsScreen.leftPressed = 0;
+				game.optionsScreen.keyPressed = false;
+				game.optionsScreen.l_pressed = 0;
 				game.optionsScreen.leftHoldCount = 0;
 			}
-		} else if (game.optionsScreen.rightPressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
+		} else if (game.optionsScreen.r_pressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
 			game.optionsScreen.rightHoldCount++;
 			if (game.optionsScreen.rightHoldCount > 1)
-				game.optionsScreen.keyReady = false;
+				game.optionsScreen.keyPressed = false;
 			if (game.optionsScreen.rightHoldCount > 14) {
-				game.optionsScreen.keyReady = false;
-				game.optionsScreen.rightPressed = 0;
+				game.optionsScreen.keyPressed = false;
+				game.optionsScreen.r_pressed = 0;
 				game.optionsScreen.rightHoldCount = 0;
 			}
 		} else if (game.optionsScreen.centrePressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
 			game.optionsScreen.centreHoldCount++;
 			if (game.optionsScreen.centreHoldCount > 1)
-				game.optionsScreen.keyReady = false;
+				game.optionsScreen.keyPressed = false;
 			if (game.optionsScreen.centreHoldCount > 14) {
-				game.optionsScreen.keyReady = false;
+				game.optionsScreen.keyPressed = false;
 				game.optionsScreen.centrePressed = 0;
 				game.optionsScreen.centreHoldCount = 0;
 			}
