@@ -13,7 +13,7 @@ class RepaintThread extends Thread {
         } else if (game.display.getCurrent() == game.optionsScreen) {
           game.optionsScreen.repaint();
         }
-        Thread.sleep(0L);
+        Thread.sleep(50L);
       } catch (Exception e) {
         System.out.println("Exception caught " + e);
       }
