@@ -137,6 +137,14 @@ class Emu {
         });
     }
 
+    /** Plays the dance round, then goes on through the "how high" screen and loading to the memory round. */
+    Emu toMemoryRound() {
+        playDanceRound();
+        key(-5);
+        paintUntil(100, () -> game.screenState == 4);
+        return this;
+    }
+
     /** The lane of a note type: left, up, centre, down, right. */
     static int lane(int type) {
         int[] lanes = {-1, 0, 1, 2, 3, 4, 1, 3, 2, 0, 4};

@@ -33,10 +33,7 @@ public class EndOfNightTest {
 
     /** Plays a dance round, then answers every memory question wrong until the night is over. */
     private static Emu nightOver() {
-        Emu emu = new Emu().toMenu().toDanceRound();
-        emu.playDanceRound();
-        emu.key(-5);
-        emu.paintUntil(100, () -> emu.game.screenState == 4);
+        Emu emu = new Emu().toMenu().toDanceRound().toMemoryRound();
         while (emu.game.screenState == 4) emu.answer(false);
         assertEquals(15, emu.game.screenState);
         return emu;

@@ -6,17 +6,9 @@ import org.junit.Test;
 /** The memory round and the levels it leads to. */
 public class MemoryRoundTest {
 
-    private static Emu toMemoryRound() {
-        Emu emu = new Emu().toMenu().toDanceRound();
-        emu.playDanceRound();
-        emu.key(-5);
-        emu.paintUntil(100, () -> emu.game.screenState == 4);
-        return emu;
-    }
-
     @Test
     public void rightAndWrongAnswersAreCounted() {
-        Emu emu = toMemoryRound();
+        Emu emu = new Emu().toMenu().toDanceRound().toMemoryRound();
         emu.answer(true);
         assertEquals(1, emu.game.scoreC);
         assertTrue(emu.game.score >= 100);
@@ -27,7 +19,7 @@ public class MemoryRoundTest {
 
     @Test
     public void passingTheLevelLeadsToAFasterDanceRound() {
-        Emu emu = toMemoryRound();
+        Emu emu = new Emu().toMenu().toDanceRound().toMemoryRound();
         for (int i = 0; i < 5; i++) emu.answer(true);
         assertEquals(14, emu.game.screenState);
         emu.key(-5);
