@@ -29,6 +29,7 @@ public class FontRenderer {
 
     static void loadFonts() {
         letterGap = 1;
+        spaceWidth = 4;
         try {
             boldBlackFont = Image.createImage("/text1/newFontblackBold.png");
             redFont = Image.createImage("/text1/newFontred.png");
@@ -123,7 +124,7 @@ public class FontRenderer {
                 grx.setClip(drawX, drawY, glyphClipWidth[glyphNum], cw);
                 grx.drawImage(fontImage, drawX - glyphClipX[glyphNum], drawY - line, Graphics.TOP | Graphics.LEFT);
                 drawX += glyphClipWidth[glyphNum] + letterGap;
-            } else if (s.charAt(i) == '~') {
+            } else if (s.charAt(i) == '\'') {
                 int line = 55;
                 int glyphNum = 68;
                 glyphIndex = glyphNum;

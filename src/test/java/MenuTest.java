@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -90,6 +92,18 @@ public class MenuTest {
         emu.run(() -> emu.paint());
         assertArrayEquals(new String[] {"bob", "fay", "cy", "eve", "ann", "dee"}, ScoreStore.topNames);
         assertArrayEquals(new int[] {50, 40, 30, 20, 10, 0}, ScoreStore.topScores);
+    }
+
+    @Test
+    public void textDrawsTheApostropheAndTheTildeEachWithItsOwnGlyph() {
+        Emu emu = new Emu();
+        emu.run(() -> {
+            Graphics g = Image.createImage(360, 640).getGraphics();
+            FontRenderer.drawText(g, "A'", 10, 10, 0, FontRenderer.whiteFont);
+            assertEquals(68, FontRenderer.glyphIndex);
+            FontRenderer.drawText(g, "A~", 10, 10, 0, FontRenderer.whiteFont);
+            assertEquals(93, FontRenderer.glyphIndex);
+        });
     }
 
     @Test
