@@ -105,6 +105,11 @@ public class WildNight_N360_640 extends MIDlet {
     }
 
     public void startApp() {
+        // On resume after pauseApp the players and the repaint thread are already running
+        if (this.splashScreen.isAlive()) {
+            this.display.setCurrent(this.menuScreen);
+            return;
+        }
         try {
             this.introPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/intros_new.mid"), "audio/midi");
             this.introPlayer.prefetch();
@@ -131,5 +136,8 @@ public class WildNight_N360_640 extends MIDlet {
     }
 
     public void destroyApp(boolean unconditional) {
+        if (this.introPlayer != null) this.introPlayer.close();
+        if (this.technoPlayer != null) this.technoPlayer.close();
+        if (this.puzzlePlayer != null) this.puzzlePlayer.close();
     }
 }

@@ -107,6 +107,17 @@ public class MenuTest {
     }
 
     @Test
+    public void aPauseAndAResumeShowTheInGameMenu() {
+        Emu emu = new Emu().toMenu();
+        emu.run(() -> {
+            emu.midlet.pauseApp();
+            emu.midlet.startApp();
+        });
+        assertSame(emu.menu, emu.midlet.display.getCurrent());
+        assertEquals("submenu", emu.menu.screenState);
+    }
+
+    @Test
     public void exitFromTheMenuEndsTheMidlet() {
         Emu emu = new Emu().toMenu();
         emu.key(-3);
