@@ -77,9 +77,9 @@ class PointsSubmitForm extends Form implements Runnable, CommandListener {
               + "\ne-mail Address " + game.hintText +
               "\nCountry " + game.statusText + "\n");
       connection = (HttpConnection) Connector.open("http://www.scores.example/hof/submitscore.asp?game=WildNight" +
-              "&name=" + game.labelText.replace(' ', '_') + "&score=" + (game.optionsScreen.bankedScore + game.optionsScreen.bankedTotal) + "&series=240" +
-              "&email=" + game.hintText +
-              "&country=" + game.statusText);
+              "&name=" + ScoreEntryForm.encode(game.labelText.replace(' ', '_')) + "&score=" + (game.optionsScreen.bankedScore + game.optionsScreen.bankedTotal) + "&series=240" +
+              "&email=" + ScoreEntryForm.encode(game.hintText) +
+              "&country=" + ScoreEntryForm.encode(game.statusText));
       System.out.println("Connection accepted " + connection);
       connection.getLength();
       while (size() > 0) delete(size() - 1);

@@ -81,7 +81,7 @@ class ScoreEntryForm extends Form implements Runnable, CommandListener {
       while (size() > 0) delete(size() - 1);
       append("\nsubmitting your score...");
       append("\nNick " + game.labelText + "\nScore " + (game.optionsScreen.bankedScore + game.optionsScreen.bankedTotal) + "\ne-mail Address " + game.hintText + "\nCountry " + game.statusText + "\n");
-      connection = (HttpConnection) Connector.open("http://www.scores.example/hof/submitscore.asp?game=WildNight" + "&name=" + game.labelText.replace(' ', '_') + "&score=" + (game.optionsScreen.bankedScore + game.optionsScreen.bankedTotal) + "&series=240" + "&email=" + game.hintText + "&country=" + game.statusText);
+      connection = (HttpConnection) Connector.open("http://www.scores.example/hof/submitscore.asp?game=WildNight" + "&name=" + encode(game.labelText.replace(' ', '_')) + "&score=" + (game.optionsScreen.bankedScore + game.optionsScreen.bankedTotal) + "&series=240" + "&email=" + encode(game.hintText) + "&country=" + encode(game.statusText));
       System.out.println("Connection accepted " + connection);
       connection.getLength();
       while (size() > 0) delete(size() - 1);
@@ -109,5 +109,20 @@ class ScoreEntryForm extends Form implements Runnable, CommandListener {
         }
       }
     }
+  }
+
+  /** Percent-encodes the UTF-8 bytes of a query value, all but letters, digits and - _ . ~ */
+  static String encode(String s) {
+    StringBuffer sb = new StringBuffer();
+    try {
+      byte[] bytes = s.getBytes("UTF-8");
+      for (int i = 0; i < bytes.length; i++) {
+        int b = bytes[i] & 0xff;
+        if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9') || "-_.~".indexOf(b) >= 0) sb.append((char) b);
+        else sb.append('%').append("0123456789ABCDEF".charAt(b >> 4)).append("0123456789ABCDEF".charAt(b & 15));
+      }
+    } catch (java.io.UnsupportedEncodingException e) {
+    }
+    return sb.toString();
   }
 }

@@ -99,7 +99,8 @@ public class EndOfNightTest {
         assertSame(form.alert, emu.midlet.display.getCurrent());
         emu.run(() -> {
             form.nickField.setString("zed");
-            form.countryField.setString("Kenya");
+            form.emailField.setString("zed@example.org");
+            form.countryField.setString("Trinidad & Tobago");
             form.commandAction(form.okCommand, form);
         });
         form.submitThread.join(10000);
@@ -107,7 +108,7 @@ public class EndOfNightTest {
         assertSame(emu.menu, emu.midlet.display.getCurrent());
         assertEquals("menu", emu.menu.screenState);
         synchronized (ScoreServer.scores) {
-            assertTrue(ScoreServer.scores.contains(new ScoreServer.Entry("WildNight", "240", "zed", total, "", "Kenya")));
+            assertTrue(ScoreServer.scores.contains(new ScoreServer.Entry("WildNight", "240", "zed", total, "zed@example.org", "Trinidad & Tobago")));
         }
     }
 
