@@ -63,7 +63,7 @@ class ScoreboardForm extends Form implements Runnable, CommandListener {
         // Read up to the announced length as the data arrives
         int ch;
         for(int i = 0;i < len && (ch = is.read()) != -1;i++) {
-          responseBody += (char) (byte) ch;
+          responseBody += (char) ch;
         }
       } else {
         // Length unknown, read byte by byte
