@@ -783,7 +783,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
 							if(i == countryIndex){
 								FontRenderer.drawText(g,letters[i],
 										i * 10+18, 30, 20,
-										FontRenderer.defaultFont);
+										FontRenderer.redFont);
 								g.setClip(0, 0, designWidth, designHeight);
 							}else{
 								FontRenderer.drawText(g,letters[i],
@@ -795,7 +795,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
 							if(14 == i){
 								FontRenderer.drawText(g,letters[i + (countryIndex - 14)],
 										i * 10 +18, 30, 20,
-										FontRenderer.defaultFont);
+										FontRenderer.redFont);
 								g.setClip(0, 0, designWidth, designHeight);
 							}
 							else{
@@ -811,7 +811,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
 						if(j == regionIndex){
 							FontRenderer.drawText(g, countries[countryIndex][j],
 									designWidth/2 , 50 + j * 10, 20,
-									FontRenderer.defaultFont);
+									FontRenderer.redFont);
 							g.setClip(0, 0, designWidth, designHeight);
 						}else{
 							FontRenderer.drawText(g, countries[countryIndex][j],
