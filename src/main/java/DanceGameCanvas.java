@@ -2631,7 +2631,8 @@ public class DanceGameCanvas extends FullCanvas {
                 }
                 if (scoreC == 12 + (level - 6) * 2) {
                     bankedTotal += score;
-                    screenState = 16;
+                    resetMain();
+                    screenState = 14;
                 }
             }
         }

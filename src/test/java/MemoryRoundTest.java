@@ -29,7 +29,7 @@ public class MemoryRoundTest {
     }
 
     @Test
-    public void theLevelTiersPassEndTheNightOrEndTheGame() {
+    public void theLevelTiersPassOrEndTheNight() {
         Emu emu = new Emu();
         emu.run(() -> {
             DanceGameCanvas game = emu.game;
@@ -58,7 +58,7 @@ public class MemoryRoundTest {
             game.scoreC = 14;
             game.scoreW = 6;
             game.advanceLevel();
-            assertEquals(16, game.screenState);
+            assertEquals(14, game.screenState);
         });
     }
 }
