@@ -2850,9 +2850,7 @@ public class DanceGameCanvas extends FullCanvas {
             }
             //dance pads
             if (clickX > 0 && clickX < 68 && clickY > 567 && clickY < gameHeight) {
-                for (int t = 0; t < 5; t++) {
-                    midlet.levels[t].leftPressed = true;
-                }
+                midlet.levels[1].leftPressed = true;
                 if (keyPressed) {
                     l_pressed = 1;
                 }

@@ -34,6 +34,7 @@ public class DanceRoundTest {
                 for (int other = 0; other < 5; other++) assertEquals(other == lane ? 1 : 0, pressed[other]);
                 game.pointerReleased(buttonX[lane], 600);
                 assertEquals(0, game.l_pressed + game.upPressed + game.centrePressed + game.downPressed + game.r_pressed);
+                for (Target t : emu.midlet.levels) assertFalse(t.leftPressed || t.upPressed || t.centrePressed || t.downPressed || t.rightPressed);
             }
         });
     }
