@@ -1642,7 +1642,7 @@ public class DanceGameCanvas extends FullCanvas {
                 g.setClip(0, 0, gameWidth, gameHeight);
             }
 
-            g.setClip(0, 0, 240, 320);
+            g.setClip(0, 0, canvasWidth, canvasHeight);
             g.setColor(0, 0, 0);
             //Blacken the area outside the game size
             g.fillRect(gameWidth, 0, 400, 400);
