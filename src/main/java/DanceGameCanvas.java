@@ -1716,7 +1716,7 @@ public class DanceGameCanvas extends FullCanvas {
                 while (!secondDecoyChosen) {
                     ansS2 = Math.abs(random.nextInt()) % 3;
                     ansRow2 = Math.abs(random.nextInt()) % 4;
-                    if (answerGrid[ansS2][ansRow2] != answerGrid[revealRow[romPos]][revealCol[romPos]]) {
+                    if (answerGrid[ansS2][ansRow2] != answerGrid[revealRow[romPos]][revealCol[romPos]] && answerGrid[ansS2][ansRow2] != answerGrid[ansS1][ansRow1]) {
                         secondDecoyChosen = true;
                         qSel = 4;
                         continue;
