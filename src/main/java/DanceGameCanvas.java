@@ -589,7 +589,7 @@ public class DanceGameCanvas extends FullCanvas {
                         }
                     }
                     if (loadStep == 30) {
-                        if (midlet.optionsScreen.soundEnabled) {
+                        if (midlet.gameScreen.soundEnabled) {
                             try {
                                 midlet.puzzlePlayer.deallocate();
                                 midlet.technoPlayer.prefetch();
@@ -977,7 +977,7 @@ public class DanceGameCanvas extends FullCanvas {
                 } //-- Drawing the dance game
                 else if (screenState == 3) {
                     //play game sound
-                    if (midlet.optionsScreen.soundEnabled) {
+                    if (midlet.gameScreen.soundEnabled) {
                         try {
                             midlet.technoPlayer.start();
                         } catch (Exception ex) {
@@ -1154,11 +1154,11 @@ public class DanceGameCanvas extends FullCanvas {
                     }
                     //draw targets
                     for (int t = 0; t < 5; t++) {
-                        midlet.levels[t].update();
-                        if (midlet.levels[t].alive) {
-                            midlet.levels[t].handleInput(g);
+                        midlet.targets[t].update();
+                        if (midlet.targets[t].alive) {
+                            midlet.targets[t].handleInput(g);
                         }
-                        midlet.levels[t].draw(g);
+                        midlet.targets[t].draw(g);
                     }
                     if (turnFlashCount >= 5) {
                         if (turnFlashNum == 1) {
@@ -1249,7 +1249,7 @@ public class DanceGameCanvas extends FullCanvas {
                 //-- Drawing the memory round
                 else if (screenState == 4) {
                     //play game sound
-                    if (midlet.optionsScreen.soundEnabled) {
+                    if (midlet.gameScreen.soundEnabled) {
                         try {
                             midlet.puzzlePlayer.start();
                         } catch (Exception ex) {
@@ -1593,7 +1593,7 @@ public class DanceGameCanvas extends FullCanvas {
                         g.setColor(95, 44, 163);
                         g.fillRect(108, 7, 275, 36);
                         g.drawImage(hudImage, gameWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
-                        midlet.levels[1].drawButtons(g);
+                        midlet.targets[1].drawButtons(g);
                         //draw score
                         FontRenderer.drawText(g, "" + score, gameWidth / 2 + 15, 15, 20, FontRenderer.whiteFont);
                         FontRenderer.drawText(g, "Menu", 50, 10, 20, FontRenderer.whiteFont);
@@ -2497,17 +2497,17 @@ public class DanceGameCanvas extends FullCanvas {
         flashFlag = false;
         keyDelay = 0;
         drawEnabled = true;
-        midlet.levels[0] = new Target(midlet, 640);
-        midlet.levels[1] = new Target(midlet, 740);
-        midlet.levels[2] = new Target(midlet, 840);
-        midlet.levels[3] = new Target(midlet, 940);
-        midlet.levels[4] = new Target(midlet, 1040);
+        midlet.targets[0] = new Target(midlet, 640);
+        midlet.targets[1] = new Target(midlet, 740);
+        midlet.targets[2] = new Target(midlet, 840);
+        midlet.targets[3] = new Target(midlet, 940);
+        midlet.targets[4] = new Target(midlet, 1040);
         for (int t = 0; t < 5; t++) {
-            midlet.levels[t].upPressed = false;
-            midlet.levels[t].downPressed = false;
-            midlet.levels[t].leftPressed = false;
-            midlet.levels[t].rightPressed = false;
-            midlet.levels[t].centrePressed = false;
+            midlet.targets[t].upPressed = false;
+            midlet.targets[t].downPressed = false;
+            midlet.targets[t].leftPressed = false;
+            midlet.targets[t].rightPressed = false;
+            midlet.targets[t].centrePressed = false;
         }
     }
 
@@ -2641,7 +2641,7 @@ public class DanceGameCanvas extends FullCanvas {
     public void submitScore() {
         gameOver = 1;
         midlet.menuScreen.scrollOffset = 0;
-        midlet.optionsScreen.soundEnabled = false;
+        midlet.gameScreen.soundEnabled = false;
         soundEnabled = false;
         ScoreStore.loadScores(ScoreStore.topNames, ScoreStore.topScores);
         // if the score is not higher than any stored score
@@ -2850,27 +2850,27 @@ public class DanceGameCanvas extends FullCanvas {
             }
             //dance pads
             if (clickX > 0 && clickX < 68 && clickY > 567 && clickY < gameHeight) {
-                midlet.levels[1].leftPressed = true;
+                midlet.targets[1].leftPressed = true;
                 if (keyPressed) {
                     l_pressed = 1;
                 }
             } else if (clickX > 78 && clickX < 140 && clickY > 567 && clickY < gameHeight) {
-                midlet.levels[1].upPressed = true;
+                midlet.targets[1].upPressed = true;
                 if (keyPressed) {
                     upPressed = 1;
                 }
             } else if (clickX > 149 && clickX < 211 && clickY > 567 && clickY < gameHeight) {
-                midlet.levels[1].centrePressed = true;
+                midlet.targets[1].centrePressed = true;
                 if (keyPressed) {
                     centrePressed = 1;
                 }
             } else if (clickX > 220 && clickX < 282 && clickY > 567 && clickY < gameHeight) {
-                midlet.levels[1].downPressed = true;
+                midlet.targets[1].downPressed = true;
                 if (keyPressed) {
                     downPressed = 1;
                 }
             } else if (clickX > 291 && clickX < gameWidth && clickY > 567 && clickY < gameHeight) {
-                midlet.levels[1].rightPressed = true;
+                midlet.targets[1].rightPressed = true;
                 if (keyPressed) {
                     r_pressed = 1;
                 }
@@ -2932,40 +2932,40 @@ public class DanceGameCanvas extends FullCanvas {
     public void pointerReleased(int clickX, int clickY) {
         if (screenState == 3) {
             if (clickX > 0 && clickX < 68 && clickY > 567 && clickY < gameHeight) {
-                midlet.levels[1].leftPressed = false;
+                midlet.targets[1].leftPressed = false;
                 l_pressed = 0;
                 leftHoldCount = 0;
                 keyPressed = true;
                 leftPressed = false;
             } else if (clickX > 78 && clickX < 140 && clickY > 567 && clickY < gameHeight) {
-                midlet.levels[1].upPressed = false;
+                midlet.targets[1].upPressed = false;
                 upPressed = 0;
                 upHoldCount = 0;
                 keyPressed = true;
                 scrolldir = 0;
             } else if (clickX > 149 && clickX < 211 && clickY > 567 && clickY < gameHeight) {
-                midlet.levels[1].centrePressed = false;
+                midlet.targets[1].centrePressed = false;
                 centrePressed = 0;
                 centreHoldCount = 0;
                 keyPressed = true;
             } else if (clickX > 220 && clickX < 282 && clickY > 567 && clickY < gameHeight) {
-                midlet.levels[1].downPressed = false;
+                midlet.targets[1].downPressed = false;
                 downPressed = 0;
                 downHoldCount = 0;
                 keyPressed = true;
                 scrolldir = 0;
             } else if (clickX > 291 && clickX < gameWidth && clickY > 567 && clickY < gameHeight) {
-                midlet.levels[1].rightPressed = false;
+                midlet.targets[1].rightPressed = false;
                 r_pressed = 0;
                 rightHoldCount = 0;
                 keyPressed = true;
                 rightPressed = false;
             } else {
-                midlet.levels[1].leftPressed = false;
-                midlet.levels[1].upPressed = false;
-                midlet.levels[1].centrePressed = false;
-                midlet.levels[1].downPressed = false;
-                midlet.levels[1].rightPressed = false;
+                midlet.targets[1].leftPressed = false;
+                midlet.targets[1].upPressed = false;
+                midlet.targets[1].centrePressed = false;
+                midlet.targets[1].downPressed = false;
+                midlet.targets[1].rightPressed = false;
             }
         }
     }

@@ -264,7 +264,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
 
 					logoImage = null;
 					System.gc();
-					if (midlet.optionsScreen.soundEnabled == true) {
+					if (midlet.gameScreen.soundEnabled == true) {
 						try {
 							midlet.introPlayer.start();
 
@@ -349,10 +349,10 @@ public class MainCanvas extends FullCanvas implements Runnable {
 						System.out.println("Exception in Playing Intro Sound "+e);
 					}
 					
-					if(midlet.optionsScreen.gameStarted == 1 && midlet.optionsScreen.gameOver == 0){
+					if(midlet.gameScreen.gameStarted == 1 && midlet.gameScreen.gameOver == 0){
 					menuLabels[0] = "Continue";
 					menuIcons[0] = submenuIcons[0];
-					}else if(midlet.optionsScreen.gameStarted == 1 && midlet.optionsScreen.gameOver == 1){
+					}else if(midlet.gameScreen.gameStarted == 1 && midlet.gameScreen.gameOver == 1){
 						menuLabels[0] = "Play Again";
 						menuIcons[0] = submenuIcons[1];
 					}
@@ -1010,13 +1010,13 @@ public class MainCanvas extends FullCanvas implements Runnable {
 	
 		else if (screenState.equals("menu")) {
 			if (selectedIndex == 0) { // Start Game
-				midlet.optionsScreen.gameStarted = 1;
+				midlet.gameScreen.gameStarted = 1;
 				
-				if(midlet.optionsScreen.gameOver == 1){
-					midlet.optionsScreen.resetGame();
-					midlet.optionsScreen.gameOver = 0;
+				if(midlet.gameScreen.gameOver == 1){
+					midlet.gameScreen.resetGame();
+					midlet.gameScreen.gameOver = 0;
 				}
-				midlet.display.setCurrent(midlet.optionsScreen);
+				midlet.display.setCurrent(midlet.gameScreen);
 
 			} else if (selectedIndex == 1) { // Instructions
 				scrollOffset = 0;
@@ -1030,14 +1030,14 @@ public class MainCanvas extends FullCanvas implements Runnable {
 					try{
 						menuIcons[selectedIndex] = Image.createImage("/music_off.png");
 						}catch (Exception e) {}
-						midlet.optionsScreen.soundEnabled = false;
+						midlet.gameScreen.soundEnabled = false;
 						
 				}else if(menuLabels[selectedIndex].equals("Sound(off)")){
 					menuLabels[selectedIndex] = "Sound(on)";
 					try{
 						menuIcons[selectedIndex] = Image.createImage("/music_on.png");
 					}catch (Exception e) {}
-					midlet.optionsScreen.soundEnabled = true;
+					midlet.gameScreen.soundEnabled = true;
 				}
 
 			} else if (selectedIndex == 3) { // Top Score
@@ -1062,12 +1062,12 @@ public class MainCanvas extends FullCanvas implements Runnable {
 	
 		else if (screenState.equals("submenu")) {
 			if (selectedIndex == 0) { // Continue
-				midlet.display.setCurrent(midlet.optionsScreen);
+				midlet.display.setCurrent(midlet.gameScreen);
 
 			} else if (selectedIndex == 1) { // New Game
-				midlet.optionsScreen.resetGame();
-				midlet.optionsScreen.gameOver = 0;
-				midlet.display.setCurrent(midlet.optionsScreen);
+				midlet.gameScreen.resetGame();
+				midlet.gameScreen.gameOver = 0;
+				midlet.display.setCurrent(midlet.gameScreen);
 
 			} else if (selectedIndex == 2) { // Menu
 				screenState = "menu";
@@ -1081,9 +1081,9 @@ public class MainCanvas extends FullCanvas implements Runnable {
 	
 		else if (screenState.equals("setcountry")) {
 			midlet.statusText = countries[countryIndex][regionIndex];
-			midlet.highScores = new PointsSubmitForm(midlet);
-			midlet.highScores.showSummary();
-			midlet.display.setCurrent(midlet.highScores);
+			midlet.pointsSubmitForm = new PointsSubmitForm(midlet);
+			midlet.pointsSubmitForm.showSummary();
+			midlet.display.setCurrent(midlet.pointsSubmitForm);
 		}
 	
 	}
@@ -1095,12 +1095,12 @@ public class MainCanvas extends FullCanvas implements Runnable {
 	
 	if (screenState.equals("HOF")) {
 	// off to continue screen
-	midlet.pendingScreen = new ScoreboardForm(midlet);
-	midlet.display.setCurrent(midlet.pendingScreen);
+	midlet.scoreboardForm = new ScoreboardForm(midlet);
+	midlet.display.setCurrent(midlet.scoreboardForm);
 	
 	} else if (screenState.equals("wannacompete")) {
-		midlet.gameCanvas = new ScoreEntryForm(midlet);
-		midlet.display.setCurrent(midlet.gameCanvas);
+		midlet.scoreEntryForm = new ScoreEntryForm(midlet);
+		midlet.display.setCurrent(midlet.scoreEntryForm);
 	}
 	
 	}
@@ -1255,14 +1255,14 @@ public class MainCanvas extends FullCanvas implements Runnable {
 
 				ticker.offerValue(1);
 
-				midlet.optionsScreen.gameStarted = 1;
+				midlet.gameScreen.gameStarted = 1;
 
-					if (midlet.optionsScreen.gameOver == 1) {
-					midlet.optionsScreen.resetGame();
-					midlet.optionsScreen.gameOver = 0;
+					if (midlet.gameScreen.gameOver == 1) {
+					midlet.gameScreen.resetGame();
+					midlet.gameScreen.gameOver = 0;
 				}
 
-				midlet.display.setCurrent(midlet.optionsScreen);
+				midlet.display.setCurrent(midlet.gameScreen);
 
 			} else if (selectedIndex == 1) { // Instructions
 				ticker.offerValue(1);
@@ -1278,7 +1278,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
 								.createImage("/music_off.png");
 					} catch (Exception e) {
 					}
-					midlet.optionsScreen.soundEnabled = false;
+					midlet.gameScreen.soundEnabled = false;
 
 				} else if (menuLabels[selectedIndex].equals("Sound(off)")) {
 					menuLabels[selectedIndex] = "Sound(on)";
@@ -1287,7 +1287,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
 								.createImage("/music_on.png");
 					} catch (Exception e) {
 					}
-					midlet.optionsScreen.soundEnabled = true;
+					midlet.gameScreen.soundEnabled = true;
 				}
 
 			} else if (selectedIndex == 3) { // Top Score
@@ -1340,13 +1340,13 @@ public class MainCanvas extends FullCanvas implements Runnable {
 				downPressed = true;
 
 			} else if (selectedIndex == 0) { // Continue
-				midlet.display.setCurrent(midlet.optionsScreen);
+				midlet.display.setCurrent(midlet.gameScreen);
 				ticker.offerValue(1);
 
 			} else if (selectedIndex == 1) { // New Game
-				midlet.optionsScreen.resetGame();
-				midlet.optionsScreen.gameOver = 0;
-				midlet.display.setCurrent(midlet.optionsScreen);
+				midlet.gameScreen.resetGame();
+				midlet.gameScreen.gameOver = 0;
+				midlet.display.setCurrent(midlet.gameScreen);
 				ticker.offerValue(1);
 
 			} else if (selectedIndex == 2) { // Menu
@@ -1364,9 +1364,9 @@ public class MainCanvas extends FullCanvas implements Runnable {
 	
 		else if (screenState.equals("setcountry")) {
 			midlet.statusText = countries[countryIndex][regionIndex];
-			midlet.highScores = new PointsSubmitForm(midlet);
-			midlet.highScores.showSummary();
-			midlet.display.setCurrent(midlet.highScores);
+			midlet.pointsSubmitForm = new PointsSubmitForm(midlet);
+			midlet.pointsSubmitForm.showSummary();
+			midlet.display.setCurrent(midlet.pointsSubmitForm);
 		}
 	
 		if (screenState.equals("topscore")
@@ -1395,8 +1395,8 @@ public class MainCanvas extends FullCanvas implements Runnable {
 
 			} else if (x > 0 && x < 65 && y > designHeight - 40 && y < designHeight) {
 				// off to continue screen
-				midlet.pendingScreen = new ScoreboardForm(midlet);
-				midlet.display.setCurrent(midlet.pendingScreen);
+				midlet.scoreboardForm = new ScoreboardForm(midlet);
+				midlet.display.setCurrent(midlet.scoreboardForm);
 			}
 
 		} else if (screenState.equals("wannacompete")) {
@@ -1407,8 +1407,8 @@ public class MainCanvas extends FullCanvas implements Runnable {
 				}
 
 			} else if (x > 0 && x < 65 && y > designHeight - 40 && y < designHeight) {
-				midlet.gameCanvas = new ScoreEntryForm(midlet);
-				midlet.display.setCurrent(midlet.gameCanvas);
+				midlet.scoreEntryForm = new ScoreEntryForm(midlet);
+				midlet.display.setCurrent(midlet.scoreEntryForm);
 			}
 
 		}

@@ -40,7 +40,7 @@ class NameEntryForm extends Form implements CommandListener {
             if (nameField.getString().equals("")) {
                 this.game.display.setCurrent(errorAlert,this);
             } else {
-                ScoreStore.topScores[5] = this.game.optionsScreen.bankedScore+this.game.optionsScreen.bankedTotal;             
+                ScoreStore.topScores[5] = this.game.gameScreen.bankedScore+this.game.gameScreen.bankedTotal;             
                 ScoreStore.topNames[5] = this.nameField.getString();
                 ScoreStore.saveScores(ScoreStore.topNames, ScoreStore.topScores);
                 this.nameField = null;

@@ -65,7 +65,7 @@ class PointsSubmitForm extends Form implements Runnable, CommandListener {
     append("Name: " + game.labelText + "\n" +
             "Email: " + game.hintText + "\n" +
             "Country: " + game.statusText + "\n" +
-            "Score : " + (game.optionsScreen.bankedScore + game.optionsScreen.bankedTotal));
+            "Score : " + (game.gameScreen.bankedScore + game.gameScreen.bankedTotal));
   }
 
   public void run() {
@@ -73,11 +73,11 @@ class PointsSubmitForm extends Form implements Runnable, CommandListener {
       System.out.println(size());
       while (size() > 0) delete(size() - 1);
       append("\nsubmitting your score...");
-      append("\nNick " + game.labelText + "\nScore " + (game.optionsScreen.bankedScore + game.optionsScreen.bankedTotal)
+      append("\nNick " + game.labelText + "\nScore " + (game.gameScreen.bankedScore + game.gameScreen.bankedTotal)
               + "\ne-mail Address " + game.hintText +
               "\nCountry " + game.statusText + "\n");
       connection = (HttpConnection) Connector.open("http://www.scores.example/hof/submitscore.asp?game=WildNight" +
-              "&name=" + ScoreEntryForm.encode(game.labelText.replace(' ', '_')) + "&score=" + (game.optionsScreen.bankedScore + game.optionsScreen.bankedTotal) + "&series=240" +
+              "&name=" + ScoreEntryForm.encode(game.labelText.replace(' ', '_')) + "&score=" + (game.gameScreen.bankedScore + game.gameScreen.bankedTotal) + "&series=240" +
               "&email=" + ScoreEntryForm.encode(game.hintText) +
               "&country=" + ScoreEntryForm.encode(game.statusText));
       System.out.println("Connection accepted " + connection);

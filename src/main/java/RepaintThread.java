@@ -10,8 +10,8 @@ class RepaintThread extends Thread {
       try {
         if (game.display.getCurrent() == game.menuScreen) {
           game.menuScreen.repaint();
-        } else if (game.display.getCurrent() == game.optionsScreen) {
-          game.optionsScreen.repaint();
+        } else if (game.display.getCurrent() == game.gameScreen) {
+          game.gameScreen.repaint();
         }
         Thread.sleep(50L);
       } catch (Exception e) {

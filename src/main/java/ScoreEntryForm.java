@@ -80,8 +80,8 @@ class ScoreEntryForm extends Form implements Runnable, CommandListener {
       System.out.println(size());
       while (size() > 0) delete(size() - 1);
       append("\nsubmitting your score...");
-      append("\nNick " + game.labelText + "\nScore " + (game.optionsScreen.bankedScore + game.optionsScreen.bankedTotal) + "\ne-mail Address " + game.hintText + "\nCountry " + game.statusText + "\n");
-      connection = (HttpConnection) Connector.open("http://www.scores.example/hof/submitscore.asp?game=WildNight" + "&name=" + encode(game.labelText.replace(' ', '_')) + "&score=" + (game.optionsScreen.bankedScore + game.optionsScreen.bankedTotal) + "&series=240" + "&email=" + encode(game.hintText) + "&country=" + encode(game.statusText));
+      append("\nNick " + game.labelText + "\nScore " + (game.gameScreen.bankedScore + game.gameScreen.bankedTotal) + "\ne-mail Address " + game.hintText + "\nCountry " + game.statusText + "\n");
+      connection = (HttpConnection) Connector.open("http://www.scores.example/hof/submitscore.asp?game=WildNight" + "&name=" + encode(game.labelText.replace(' ', '_')) + "&score=" + (game.gameScreen.bankedScore + game.gameScreen.bankedTotal) + "&series=240" + "&email=" + encode(game.hintText) + "&country=" + encode(game.statusText));
       System.out.println("Connection accepted " + connection);
       connection.getLength();
       while (size() > 0) delete(size() - 1);

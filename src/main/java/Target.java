@@ -2,7 +2,7 @@
  * Runs one scrolling note in a five-lane rhythm game. The note picks a lane and colour at random,
  * moves up the screen in 10-pixel steps, draws itself and the on-screen key buttons, and judges
  * key presses against a pad split into three bands. Nearly all the state it reads and writes is on
- * game.optionsScreen and shared by every Target: the zone flags unusedAs, unusedAt and unusedAu,
+ * game.gameScreen and shared by every Target: the zone flags unusedAs, unusedAt and unusedAu,
  * the pressed-key fields, and the score and combo counters. update() clears the zone flags, and
  * handleInput() refills them through hitTest() and then scores a hit by raising multiplier and
  * comb and calling respawn(). Held notes (types 6–10 and 16–20) score only after the key
@@ -21,7 +21,7 @@ import javax.microedition.lcdui.Image;
 public class Target {
 
 	/**
-	 * Source of the note and bar images and of optionsScreen, which holds all the state shared
+	 * Source of the note and bar images and of gameScreen, which holds all the state shared
 	 * between notes.
 	 */
 	WildNight_N360_640 game;
@@ -68,29 +68,29 @@ public class Target {
 		offsetZ = -10;
 
 		this.yPos = yPos;
-		game.optionsScreen.turnFlashCount++;
-		game.optionsScreen.unusedJ++;
+		game.gameScreen.turnFlashCount++;
+		game.gameScreen.unusedJ++;
 		active = true;
 		alive = true;
 
 		// turnFlashNum 1 gives blue notes and 2 gives yellow; any other value leaves type at 0.
 		// Below a score of 500 only single notes (five choices) come up, and from 500 upward
 		// held notes join them (ten choices).
-		if (game.optionsScreen.turnFlashNum == 1) {
+		if (game.gameScreen.turnFlashNum == 1) {
 			// Example: nextInt() returns -7, abs gives 7, 7 % 5 = 2, so type = 3, the blue centre
 			// single note.
-			if (game.optionsScreen.score < 500)
-				type = 1 + Math.abs(game.optionsScreen.random.nextInt()) % 5;
+			if (game.gameScreen.score < 500)
+				type = 1 + Math.abs(game.gameScreen.random.nextInt()) % 5;
 			else
-				type = 1 + Math.abs(game.optionsScreen.random.nextInt()) % 10;
-		} else if (game.optionsScreen.turnFlashNum == 2) {
+				type = 1 + Math.abs(game.gameScreen.random.nextInt()) % 10;
+		} else if (game.gameScreen.turnFlashNum == 2) {
 			// Reversing the range gives yellow types: 16 - (1..5) yields 15..11, and 21 - (1..10)
 			// yields 20..11. For instance, a remainder of 0 with score 500 or more gives 21 - 1 =
 			// 20, the yellow right-lane held note.
-			if (game.optionsScreen.score < 500)
-				type = 16 - (1 + Math.abs(game.optionsScreen.random.nextInt()) % 5);
+			if (game.gameScreen.score < 500)
+				type = 16 - (1 + Math.abs(game.gameScreen.random.nextInt()) % 5);
 			else
-				type = 21 - (1 + Math.abs(game.optionsScreen.random.nextInt()) % 10);
+				type = 21 - (1 + Math.abs(game.gameScreen.random.nextInt()) % 10);
 		}
 
 		// Image.createImage throws if a resource is missing. The catch only logs it, so that image
@@ -133,22 +133,22 @@ public class Target {
 		if (yPos >= -100) {
 			// lives acts as a speed divisor: at 1 the note moves every tick, and at 3 only
 			// when tickCounter is a multiple of 3. It must not be 0, or the modulo throws.
-			if (game.optionsScreen.tickCounter % game.optionsScreen.lives == 0) {
+			if (game.gameScreen.tickCounter % game.gameScreen.lives == 0) {
 				yPos -= 10;
 				// The miss test uses exact equality, so padY - 50 must be reachable in steps of 10
 				// from the starting yPos. Example: padY 560 gives 510, which a note starting at
 				// 640 reaches after 13 steps. A note that was hit is no longer active and is never
 				// counted as missed.
-				if (yPos == game.optionsScreen.padY - 50 && active) {
-					game.optionsScreen.missShow = true;
-					game.optionsScreen.unusedAv = true;
-					if (game.optionsScreen.unusedAv) {
-						game.optionsScreen.unusedAh++;
-						game.optionsScreen.unusedAv = false;
+				if (yPos == game.gameScreen.padY - 50 && active) {
+					game.gameScreen.missShow = true;
+					game.gameScreen.unusedAv = true;
+					if (game.gameScreen.unusedAv) {
+						game.gameScreen.unusedAh++;
+						game.gameScreen.unusedAv = false;
 					}
 					// A miss ends the streak: the combo goes back to 1 and the multiplier to 0.
-					game.optionsScreen.comb = 1;
-					game.optionsScreen.multiplier = 0;
+					game.gameScreen.comb = 1;
+					game.gameScreen.multiplier = 0;
 				}
 			}
 		} else
@@ -156,9 +156,9 @@ public class Target {
 
 		// The zone flags are cleared every tick, so handleInput's hit test runs fresh on the next
 		// call rather than reusing another note's result.
-		game.optionsScreen.unusedAs = false;
-		game.optionsScreen.unusedAt = false;
-		game.optionsScreen.unusedAu = false;
+		game.gameScreen.unusedAs = false;
+		game.gameScreen.unusedAt = false;
+		game.gameScreen.unusedAu = false;
 	}
 
 	/**
@@ -166,36 +166,36 @@ public class Target {
 	 * count past 10. The other calls only reset the held-note offsets.
 	 */
 	public void respawn() {
-		game.optionsScreen.unusedH++;
+		game.gameScreen.unusedH++;
 		// unusedH is shared by all notes. So a note waiting below -100 calls respawn once per
 		// update, and it may need up to 11 of them before it reappears; hits also add to the same
 		// count.
-		if (game.optionsScreen.unusedH > 10) {
+		if (game.gameScreen.unusedH > 10) {
 
 			// The note restarts at 640, the bottom of the 640-pixel screen, live and countable as
 			// a miss again.
 			yPos = 640;
-			game.optionsScreen.unusedAw = true;
+			game.gameScreen.unusedAw = true;
 			alive = true;
-			game.optionsScreen.unusedAf++;
+			game.gameScreen.unusedAf++;
 			active = true;
-			game.optionsScreen.turnFlashCount++;
-			game.optionsScreen.unusedJ++;
-			game.optionsScreen.unusedH = 0;
+			game.gameScreen.turnFlashCount++;
+			game.gameScreen.unusedJ++;
+			game.gameScreen.unusedH = 0;
 			// Cleared here and set by held-note hits in handleInput.
-			game.optionsScreen.unusedAr = false;
+			game.gameScreen.unusedAr = false;
 
 			// Same type choice as the constructor, redone against the current toggle and score.
-			if (game.optionsScreen.turnFlashNum == 1) {
-				if (game.optionsScreen.score < 500)
-					type = 1 + Math.abs(game.optionsScreen.random.nextInt()) % 5;
+			if (game.gameScreen.turnFlashNum == 1) {
+				if (game.gameScreen.score < 500)
+					type = 1 + Math.abs(game.gameScreen.random.nextInt()) % 5;
 				else
-					type = 1 + Math.abs(game.optionsScreen.random.nextInt()) % 10;
-			} else if (game.optionsScreen.turnFlashNum == 2) {
-				if (game.optionsScreen.score < 500)
-					type = 16 - (1 + Math.abs(game.optionsScreen.random.nextInt()) % 5);
+					type = 1 + Math.abs(game.gameScreen.random.nextInt()) % 10;
+			} else if (game.gameScreen.turnFlashNum == 2) {
+				if (game.gameScreen.score < 500)
+					type = 16 - (1 + Math.abs(game.gameScreen.random.nextInt()) % 5);
 				else
-					type = 21 - (1 + Math.abs(game.optionsScreen.random.nextInt()) % 10);
+					type = 21 - (1 + Math.abs(game.gameScreen.random.nextInt()) % 10);
 			}
 		}
 
@@ -241,28 +241,28 @@ public class Target {
 			g.drawImage(game.blueBar, 87, yPos + 17, Graphics.TOP | Graphics.LEFT);
 			// Restoring the full clip is needed before the head is drawn; otherwise the head and
 			// everything drawn later this frame would be cut to the bar window.
-			g.setClip(0, 0, game.optionsScreen.gameWidth, game.optionsScreen.gameHeight);
+			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
 			g.drawImage(game.upBlueArrow, 87, yPos + offsetW, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 7:
 			g.drawImage(game.downBlueArrow, 223, yPos + 40, Graphics.TOP | Graphics.LEFT);
 			g.setClip(223, yPos + 27 + offsetX, 49, 59 + offsetX);
 			g.drawImage(game.blueBar, 223, yPos + 17, Graphics.TOP | Graphics.LEFT);
-			g.setClip(0, 0, game.optionsScreen.gameWidth, game.optionsScreen.gameHeight);
+			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
 			g.drawImage(game.downBlueArrow, 223, yPos + offsetX, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 8:
 			g.drawImage(game.centreBlueIcon, 155, yPos + 40, Graphics.TOP | Graphics.LEFT);
 			g.setClip(155, yPos + 27 + offsetV, 49, 59 + offsetV);
 			g.drawImage(game.blueBar, 155, yPos + 17, Graphics.TOP | Graphics.LEFT);
-			g.setClip(0, 0, game.optionsScreen.gameWidth, game.optionsScreen.gameHeight);
+			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
 			g.drawImage(game.centreBlueIcon, 155, yPos + offsetV, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 9:
 			g.drawImage(game.leftBlueArrow, 19, yPos + 40, Graphics.TOP | Graphics.LEFT);
 			g.setClip(19, yPos + 27 + offsetY, 49, 59 + offsetY);
 			g.drawImage(game.blueBar, 19, yPos + 17, Graphics.TOP | Graphics.LEFT);
-			g.setClip(0, 0, game.optionsScreen.gameWidth, game.optionsScreen.gameHeight);
+			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
 			g.drawImage(game.leftBlueArrow, 19, yPos + offsetY, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 10:
@@ -271,7 +271,7 @@ public class Target {
 			// and head.
 			g.setClip(291, yPos + offsetZ + 27, 49, 59 + offsetZ);
 			g.drawImage(game.blueBar, 291, yPos + 17, Graphics.TOP | Graphics.LEFT);
-			g.setClip(0, 0, game.optionsScreen.gameWidth, game.optionsScreen.gameHeight);
+			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
 			g.drawImage(game.rightBlueArrow, 291, yPos + offsetZ, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 11:
@@ -295,35 +295,35 @@ public class Target {
 			g.drawImage(game.upYellowArrow, 87, yPos + 40, Graphics.TOP | Graphics.LEFT);
 			g.setClip(87, yPos + 27 + offsetW, 49, 59 + offsetW);
 			g.drawImage(game.yellowBar, 87, yPos + 17, Graphics.TOP | Graphics.LEFT);
-			g.setClip(0, 0, game.optionsScreen.gameWidth, game.optionsScreen.gameHeight);
+			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
 			g.drawImage(game.upYellowArrow, 87, yPos + offsetW, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 17:
 			g.drawImage(game.downYellowArrow, 223, yPos + 40, Graphics.TOP | Graphics.LEFT);
 			g.setClip(223, yPos + 27 + offsetX, 49, 59 + offsetX);
 			g.drawImage(game.yellowBar, 223, yPos + 17, Graphics.TOP | Graphics.LEFT);
-			g.setClip(0, 0, game.optionsScreen.gameWidth, game.optionsScreen.gameHeight);
+			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
 			g.drawImage(game.downYellowArrow, 223, yPos + offsetX, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 18:
 			g.drawImage(game.centreYellowIcon, 155, yPos + 40, Graphics.TOP | Graphics.LEFT);
 			g.setClip(155, yPos + 27 + offsetV, 49, 59 + offsetV);
 			g.drawImage(game.yellowBar, 155, yPos + 17, Graphics.TOP | Graphics.LEFT);
-			g.setClip(0, 0, game.optionsScreen.gameWidth, game.optionsScreen.gameHeight);
+			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
 			g.drawImage(game.centreYellowIcon, 155, yPos + offsetV, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 19:
 			g.drawImage(game.leftYellowArrow, 19, yPos + 40, Graphics.TOP | Graphics.LEFT);
 			g.setClip(19, yPos + 27 + offsetY, 49, 59 + offsetY);
 			g.drawImage(game.yellowBar, 19, yPos + 17, Graphics.TOP | Graphics.LEFT);
-			g.setClip(0, 0, game.optionsScreen.gameWidth, game.optionsScreen.gameHeight);
+			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
 			g.drawImage(game.leftYellowArrow, 19, yPos + offsetY, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 20:
 			g.drawImage(game.rightYellowArrow, 291, yPos + 40, Graphics.TOP | Graphics.LEFT);
 			g.setClip(291, yPos + offsetZ + 27, 49, 59 + offsetZ);
 			g.drawImage(game.yellowBar, 291, yPos + 17, Graphics.TOP | Graphics.LEFT);
-			g.setClip(0, 0, game.optionsScreen.gameWidth, game.optionsScreen.gameHeight);
+			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
 			g.drawImage(game.rightYellowArrow, 291, yPos + offsetZ, Graphics.TOP | Graphics.LEFT);
 			break;
 		}
@@ -368,7 +368,7 @@ public class Target {
 	 */
 	public void handleInput(Graphics g) {
 		// Test the note against the three zones of its lane's pad
-		if (!game.optionsScreen.unusedAs || !game.optionsScreen.unusedAt || !game.optionsScreen.unusedAu) {
+		if (!game.gameScreen.unusedAs || !game.gameScreen.unusedAt || !game.gameScreen.unusedAu) {
 			// A note that has been hit keeps its old flags until respawn sets alive again.
 			if (alive) {
 				if (type == 1 || type == 11) {
@@ -376,235 +376,235 @@ public class Target {
 					// These are checked against a 10×10 box at the lane's fixed x and 20 below the
 					// note top. unusedAt is the middle band and counts as perfect; the outer two
 					// count as good.
-					game.optionsScreen.unusedAs = hitTest(g, game.optionsScreen.padStartX, game.optionsScreen.padY, 49, 16, 36, yPos + 20, 10, 10);
-					game.optionsScreen.unusedAt = hitTest(g, game.optionsScreen.padStartX, game.optionsScreen.padY + 16, 49, 17, 36, yPos + 20, 10, 10);
-					game.optionsScreen.unusedAu = hitTest(g, game.optionsScreen.padStartX, game.optionsScreen.padY + 33, 49, 16, 36, yPos + 20, 10, 10);
+					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY, 49, 16, 36, yPos + 20, 10, 10);
+					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 16, 49, 17, 36, yPos + 20, 10, 10);
+					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 33, 49, 16, 36, yPos + 20, 10, 10);
 				} else if (type == 2 || type == 12) {
-					game.optionsScreen.unusedAs = hitTest(g, game.optionsScreen.padStartX + 68, game.optionsScreen.padY, 49, 16, 106, yPos + 20, 10, 10);
-					game.optionsScreen.unusedAt = hitTest(g, game.optionsScreen.padStartX + 68, game.optionsScreen.padY + 16, 49, 17, 106, yPos + 20, 10, 10);
-					game.optionsScreen.unusedAu = hitTest(g, game.optionsScreen.padStartX + 68, game.optionsScreen.padY + 33, 49, 16, 106, yPos + 20, 10, 10);
+					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY, 49, 16, 106, yPos + 20, 10, 10);
+					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 16, 49, 17, 106, yPos + 20, 10, 10);
+					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 33, 49, 16, 106, yPos + 20, 10, 10);
 				} else if (type == 3 || type == 13) {
-					game.optionsScreen.unusedAs = hitTest(g, game.optionsScreen.padStartX + 136, game.optionsScreen.padY, 49, 16, 174, yPos + 20, 10, 10);
-					game.optionsScreen.unusedAt = hitTest(g, game.optionsScreen.padStartX + 136, game.optionsScreen.padY + 16, 49, 17, 174, yPos + 20, 10, 10);
-					game.optionsScreen.unusedAu = hitTest(g, game.optionsScreen.padStartX + 136, game.optionsScreen.padY + 33, 49, 16, 174, yPos + 20, 10, 10);
+					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY, 49, 16, 174, yPos + 20, 10, 10);
+					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 16, 49, 17, 174, yPos + 20, 10, 10);
+					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 33, 49, 16, 174, yPos + 20, 10, 10);
 				} else if (type == 4 || type == 14) {
-					game.optionsScreen.unusedAs = hitTest(g, game.optionsScreen.padStartX + 204, game.optionsScreen.padY, 49, 16, 242, yPos + 20, 10, 10);
-					game.optionsScreen.unusedAt = hitTest(g, game.optionsScreen.padStartX + 204, game.optionsScreen.padY + 16, 49, 17, 242, yPos + 20, 10, 10);
-					game.optionsScreen.unusedAu = hitTest(g, game.optionsScreen.padStartX + 204, game.optionsScreen.padY + 33, 49, 16, 242, yPos + 20, 10, 10);
+					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY, 49, 16, 242, yPos + 20, 10, 10);
+					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 16, 49, 17, 242, yPos + 20, 10, 10);
+					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 33, 49, 16, 242, yPos + 20, 10, 10);
 				} else if (type == 5 || type == 15) {
-					game.optionsScreen.unusedAs = hitTest(g, game.optionsScreen.padStartX + 272, game.optionsScreen.padY, 49, 16, 311, yPos + 20, 10, 10);
-					game.optionsScreen.unusedAt = hitTest(g, game.optionsScreen.padStartX + 272, game.optionsScreen.padY + 16, 49, 17, 311, yPos + 20, 10, 10);
-					game.optionsScreen.unusedAu = hitTest(g, game.optionsScreen.padStartX + 272, game.optionsScreen.padY + 33, 49, 16, 311, yPos + 20, 10, 10);
+					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY, 49, 16, 311, yPos + 20, 10, 10);
+					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 16, 49, 17, 311, yPos + 20, 10, 10);
+					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 33, 49, 16, 311, yPos + 20, 10, 10);
 				} else if (type == 6 || type == 16) {
 					// Held notes test the head's current position, so yPos + offsetW moves the box
 					// down as the hold grows.
-					game.optionsScreen.unusedAs = hitTest(g, game.optionsScreen.padStartX + 68, game.optionsScreen.padY, 49, 16, 106, yPos + offsetW + 20, 10, 10);
-					game.optionsScreen.unusedAt = hitTest(g, game.optionsScreen.padStartX + 68, game.optionsScreen.padY + 16, 49, 17, 106, yPos + offsetW + 20, 10, 10);
-					game.optionsScreen.unusedAu = hitTest(g, game.optionsScreen.padStartX + 68, game.optionsScreen.padY + 33, 49, 16, 106, yPos + offsetW + 20, 10, 10);
+					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY, 49, 16, 106, yPos + offsetW + 20, 10, 10);
+					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 16, 49, 17, 106, yPos + offsetW + 20, 10, 10);
+					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 33, 49, 16, 106, yPos + offsetW + 20, 10, 10);
 				} else if (type == 7 || type == 17) {
-					game.optionsScreen.unusedAs = hitTest(g, game.optionsScreen.padStartX + 204, game.optionsScreen.padY, 49, 16, 242, yPos + offsetX + 20, 10, 10);
-					game.optionsScreen.unusedAt = hitTest(g, game.optionsScreen.padStartX + 204, game.optionsScreen.padY + 16, 49, 17, 242, yPos + offsetX + 20, 10, 10);
-					game.optionsScreen.unusedAu = hitTest(g, game.optionsScreen.padStartX + 204, game.optionsScreen.padY + 33, 49, 16, 242, yPos + offsetX + 20, 10, 10);
+					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY, 49, 16, 242, yPos + offsetX + 20, 10, 10);
+					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 16, 49, 17, 242, yPos + offsetX + 20, 10, 10);
+					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 33, 49, 16, 242, yPos + offsetX + 20, 10, 10);
 				} else if (type == 8 || type == 18) {
-					game.optionsScreen.unusedAs = hitTest(g, game.optionsScreen.padStartX + 136, game.optionsScreen.padY, 49, 16, 174, yPos + offsetV + 20, 10, 10);
-					game.optionsScreen.unusedAt = hitTest(g, game.optionsScreen.padStartX + 136, game.optionsScreen.padY + 16, 49, 17, 174, yPos + offsetV + 20, 10, 10);
-					game.optionsScreen.unusedAu = hitTest(g, game.optionsScreen.padStartX + 136, game.optionsScreen.padY + 33, 49, 16, 174, yPos + offsetV + 20, 10, 10);
+					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY, 49, 16, 174, yPos + offsetV + 20, 10, 10);
+					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 16, 49, 17, 174, yPos + offsetV + 20, 10, 10);
+					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 33, 49, 16, 174, yPos + offsetV + 20, 10, 10);
 				} else if (type == 9 || type == 19) {
-					game.optionsScreen.unusedAs = hitTest(g, game.optionsScreen.padStartX, game.optionsScreen.padY, 49, 16, 36, yPos + offsetY + 20, 10, 10);
-					game.optionsScreen.unusedAt = hitTest(g, game.optionsScreen.padStartX, game.optionsScreen.padY + 16, 49, 17, 36, yPos + offsetY + 20, 10, 10);
-					game.optionsScreen.unusedAu = hitTest(g, game.optionsScreen.padStartX, game.optionsScreen.padY + 33, 49, 16, 36, yPos + offsetY + 20, 10, 10);
+					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY, 49, 16, 36, yPos + offsetY + 20, 10, 10);
+					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 16, 49, 17, 36, yPos + offsetY + 20, 10, 10);
+					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 33, 49, 16, 36, yPos + offsetY + 20, 10, 10);
 				} else if (type == 10 || type == 20) {
-					game.optionsScreen.unusedAs = hitTest(g, game.optionsScreen.padStartX + 272, game.optionsScreen.padY, 49, 16, 311, yPos + offsetZ + 20, 10, 10);
-					game.optionsScreen.unusedAt = hitTest(g, game.optionsScreen.padStartX + 272, game.optionsScreen.padY + 16, 49, 17, 311, yPos + offsetZ + 20, 10, 10);
-					game.optionsScreen.unusedAu = hitTest(g, game.optionsScreen.padStartX + 272, game.optionsScreen.padY + 33, 49, 16, 311, yPos + offsetZ + 20, 10, 10);
+					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY, 49, 16, 311, yPos + offsetZ + 20, 10, 10);
+					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 16, 49, 17, 311, yPos + offsetZ + 20, 10, 10);
+					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 33, 49, 16, 311, yPos + offsetZ + 20, 10, 10);
 				}
 			}
 		}
 
 		// A hit needs the key for the note's own lane to be down. Setting that key field to 0
 		// means one press scores one note only.
-		if ((type == 1 || type == 11) && game.optionsScreen.l_pressed == 1) {
+		if ((type == 1 || type == 11) && game.gameScreen.l_pressed == 1) {
 			// An outer band gives a good; a note in both an outer band and the middle band is
 			// judged good, because this test comes first.
-			if (game.optionsScreen.unusedAs || game.optionsScreen.unusedAu) {
+			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
 				alive = false;
-				game.optionsScreen.goodShown = true;
-				game.optionsScreen.scoreAwarded = true;
-				game.optionsScreen.l_pressed = 0;
+				game.gameScreen.goodShown = true;
+				game.gameScreen.scoreAwarded = true;
+				game.gameScreen.l_pressed = 0;
 				active = false;
-				game.optionsScreen.multiplier++;
-				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comb++;
+				game.gameScreen.multiplier++;
+				game.gameScreen.unusedAg++;
+				game.gameScreen.comb++;
 				// respawn runs before the flag is cleared. When the note is not moved, its offsets
 				// still reset and alive stays false, so it is not tested again.
 				respawn();
-				if (game.optionsScreen.unusedAs)
-					game.optionsScreen.unusedAs = false;
+				if (game.gameScreen.unusedAs)
+					game.gameScreen.unusedAs = false;
 				else
-					game.optionsScreen.unusedAu = false;
-			} else if (game.optionsScreen.unusedAt) {
+					game.gameScreen.unusedAu = false;
+			} else if (game.gameScreen.unusedAt) {
 				alive = false;
-				game.optionsScreen.perfectShown = true;
-				game.optionsScreen.scoreAwarded = true;
-				game.optionsScreen.l_pressed = 0;
-				game.optionsScreen.multiplier++;
-				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comb++;
+				game.gameScreen.perfectShown = true;
+				game.gameScreen.scoreAwarded = true;
+				game.gameScreen.l_pressed = 0;
+				game.gameScreen.multiplier++;
+				game.gameScreen.unusedAg++;
+				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				game.optionsScreen.unusedAt = false;
+				game.gameScreen.unusedAt = false;
 			}
-		} else if ((type == 5 || type == 15) && game.optionsScreen.r_pressed == 1) {
-			if (game.optionsScreen.unusedAs || game.optionsScreen.unusedAu) {
+		} else if ((type == 5 || type == 15) && game.gameScreen.r_pressed == 1) {
+			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
 				alive = false;
-				game.optionsScreen.goodShown = true;
-				game.optionsScreen.scoreAwarded = true;
-				game.optionsScreen.r_pressed = 0;
-				game.optionsScreen.multiplier++;
-				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comb++;
+				game.gameScreen.goodShown = true;
+				game.gameScreen.scoreAwarded = true;
+				game.gameScreen.r_pressed = 0;
+				game.gameScreen.multiplier++;
+				game.gameScreen.unusedAg++;
+				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				if (game.optionsScreen.unusedAs)
-					game.optionsScreen.unusedAs = false;
+				if (game.gameScreen.unusedAs)
+					game.gameScreen.unusedAs = false;
 				else
-					game.optionsScreen.unusedAu = false;
-			} else if (game.optionsScreen.unusedAt) {
+					game.gameScreen.unusedAu = false;
+			} else if (game.gameScreen.unusedAt) {
 				alive = false;
-				game.optionsScreen.perfectShown = true;
-				game.optionsScreen.scoreAwarded = true;
-				game.optionsScreen.r_pressed = 0;
-				game.optionsScreen.multiplier++;
-				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comb++;
+				game.gameScreen.perfectShown = true;
+				game.gameScreen.scoreAwarded = true;
+				game.gameScreen.r_pressed = 0;
+				game.gameScreen.multiplier++;
+				game.gameScreen.unusedAg++;
+				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				game.optionsScreen.unusedAt = false;
+				game.gameScreen.unusedAt = false;
 			}
-		} else if ((type == 2 || type == 12) && game.optionsScreen.upPressed == 1) {
-			if (game.optionsScreen.unusedAs || game.optionsScreen.unusedAu) {
+		} else if ((type == 2 || type == 12) && game.gameScreen.upPressed == 1) {
+			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
 				alive = false;
-				game.optionsScreen.goodShown = true;
-				game.optionsScreen.scoreAwarded = true;
-				game.optionsScreen.upPressed = 0;
-				game.optionsScreen.multiplier++;
-				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comb++;
+				game.gameScreen.goodShown = true;
+				game.gameScreen.scoreAwarded = true;
+				game.gameScreen.upPressed = 0;
+				game.gameScreen.multiplier++;
+				game.gameScreen.unusedAg++;
+				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				if (game.optionsScreen.unusedAs)
-					game.optionsScreen.unusedAs = false;
+				if (game.gameScreen.unusedAs)
+					game.gameScreen.unusedAs = false;
 				else
-					game.optionsScreen.unusedAu = false;
-			} else if (game.optionsScreen.unusedAt) {
+					game.gameScreen.unusedAu = false;
+			} else if (game.gameScreen.unusedAt) {
 				alive = false;
-				game.optionsScreen.perfectShown = true;
-				game.optionsScreen.scoreAwarded = true;
-				game.optionsScreen.upPressed = 0;
-				game.optionsScreen.multiplier++;
-				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comb++;
+				game.gameScreen.perfectShown = true;
+				game.gameScreen.scoreAwarded = true;
+				game.gameScreen.upPressed = 0;
+				game.gameScreen.multiplier++;
+				game.gameScreen.unusedAg++;
+				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				game.optionsScreen.unusedAt = false;
+				game.gameScreen.unusedAt = false;
 			}
-		} else if ((type == 4 || type == 14) && game.optionsScreen.downPressed == 1) {
-			if (game.optionsScreen.unusedAs || game.optionsScreen.unusedAu) {
+		} else if ((type == 4 || type == 14) && game.gameScreen.downPressed == 1) {
+			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
 				alive = false;
-				game.optionsScreen.goodShown = true;
-				game.optionsScreen.scoreAwarded = true;
-				game.optionsScreen.downPressed = 0;
-				game.optionsScreen.multiplier++;
-				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comb++;
+				game.gameScreen.goodShown = true;
+				game.gameScreen.scoreAwarded = true;
+				game.gameScreen.downPressed = 0;
+				game.gameScreen.multiplier++;
+				game.gameScreen.unusedAg++;
+				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				if (game.optionsScreen.unusedAs)
-					game.optionsScreen.unusedAs = false;
+				if (game.gameScreen.unusedAs)
+					game.gameScreen.unusedAs = false;
 				else
-					game.optionsScreen.unusedAu = false;
-			} else if (game.optionsScreen.unusedAt) {
+					game.gameScreen.unusedAu = false;
+			} else if (game.gameScreen.unusedAt) {
 				alive = false;
-				game.optionsScreen.perfectShown = true;
-				game.optionsScreen.scoreAwarded = true;
-				game.optionsScreen.downPressed = 0;
-				game.optionsScreen.multiplier++;
-				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comb++;
+				game.gameScreen.perfectShown = true;
+				game.gameScreen.scoreAwarded = true;
+				game.gameScreen.downPressed = 0;
+				game.gameScreen.multiplier++;
+				game.gameScreen.unusedAg++;
+				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				game.optionsScreen.unusedAt = false;
+				game.gameScreen.unusedAt = false;
 			}
-		} else if ((type == 3 || type == 13) && game.optionsScreen.centrePressed == 1) {
-			if (game.optionsScreen.unusedAs || game.optionsScreen.unusedAu) {
+		} else if ((type == 3 || type == 13) && game.gameScreen.centrePressed == 1) {
+			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
 				alive = false;
-				game.optionsScreen.goodShown = true;
-				game.optionsScreen.scoreAwarded = true;
-				game.optionsScreen.centrePressed = 0;
-				game.optionsScreen.multiplier++;
-				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comb++;
+				game.gameScreen.goodShown = true;
+				game.gameScreen.scoreAwarded = true;
+				game.gameScreen.centrePressed = 0;
+				game.gameScreen.multiplier++;
+				game.gameScreen.unusedAg++;
+				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				if (game.optionsScreen.unusedAs)
-					game.optionsScreen.unusedAs = false;
+				if (game.gameScreen.unusedAs)
+					game.gameScreen.unusedAs = false;
 				else
-					game.optionsScreen.unusedAu = false;
-			} else if (game.optionsScreen.unusedAt) {
+					game.gameScreen.unusedAu = false;
+			} else if (game.gameScreen.unusedAt) {
 				alive = false;
-				game.optionsScreen.perfectShown = true;
-				game.optionsScreen.scoreAwarded = true;
-				game.optionsScreen.centrePressed = 0;
-				game.optionsScreen.multiplier++;
-				game.optionsScreen.unusedAg++;
-				game.optionsScreen.comb++;
+				game.gameScreen.perfectShown = true;
+				game.gameScreen.scoreAwarded = true;
+				game.gameScreen.centrePressed = 0;
+				game.gameScreen.multiplier++;
+				game.gameScreen.unusedAg++;
+				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				game.optionsScreen.unusedAt = false;
+				game.gameScreen.unusedAt = false;
 			}
-		} else if ((type == 6 || type == 16) && game.optionsScreen.upPressed == 1) {
+		} else if ((type == 6 || type == 16) && game.gameScreen.upPressed == 1) {
 			// Each call with the key down and the head in a band adds 4 to offsetW. From -10 it
 			// passes -6, -2 and 2 and reaches 6 on the fourth call, which completes the hold and
 			// scores it.
-			if (game.optionsScreen.unusedAs || game.optionsScreen.unusedAu) {
+			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
 
 				offsetW += 4;
 				if (offsetW >= 6) {
 					alive = false;
 					respawn();
-					game.optionsScreen.goodShown = true;
-					game.optionsScreen.scoreAwarded = true;
+					game.gameScreen.goodShown = true;
+					game.gameScreen.scoreAwarded = true;
 					// The key is released only once the hold completes, so the key field stays 1
 					// across the calls that build up the offset.
-					game.optionsScreen.upPressed = 0;
-					game.optionsScreen.multiplier++;
-					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comb++;
-					game.optionsScreen.unusedAr = true;
+					game.gameScreen.upPressed = 0;
+					game.gameScreen.multiplier++;
+					game.gameScreen.unusedAg++;
+					game.gameScreen.comb++;
+					game.gameScreen.unusedAr = true;
 					active = false;
-					if (game.optionsScreen.unusedAs)
-						game.optionsScreen.unusedAs = false;
+					if (game.gameScreen.unusedAs)
+						game.gameScreen.unusedAs = false;
 					else
-						game.optionsScreen.unusedAu = false;
+						game.gameScreen.unusedAu = false;
 				}
-			} else if (game.optionsScreen.unusedAt) {
+			} else if (game.gameScreen.unusedAt) {
 				offsetW += 4;
 				if (offsetW >= 6) {
 					alive = false;
 					respawn();
-					game.optionsScreen.perfectShown = true;
-					game.optionsScreen.scoreAwarded = true;
-					game.optionsScreen.upPressed = 0;
-					game.optionsScreen.multiplier++;
-					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comb++;
-					game.optionsScreen.unusedAr = true;
+					game.gameScreen.perfectShown = true;
+					game.gameScreen.scoreAwarded = true;
+					game.gameScreen.upPressed = 0;
+					game.gameScreen.multiplier++;
+					game.gameScreen.unusedAg++;
+					game.gameScreen.comb++;
+					game.gameScreen.unusedAr = true;
 					active = false;
-					game.optionsScreen.unusedAt = false;
+					game.gameScreen.unusedAt = false;
 				}
 			}
-		} else if ((type == 7 || type == 17) && game.optionsScreen.downPressed == 1) {
-			if (game.optionsScreen.unusedAs || game.optionsScreen.unusedAu) {
+		} else if ((type == 7 || type == 17) && game.gameScreen.downPressed == 1) {
+			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
 
 				offsetX += 4;
 				// The other held lanes need offset 18: from -10 that is seven calls of +4 (-6, -2,
@@ -612,194 +612,194 @@ public class Target {
 				if (offsetX >= 18) {
 					alive = false;
 					respawn();
-					game.optionsScreen.goodShown = true;
-					game.optionsScreen.scoreAwarded = true;
-					game.optionsScreen.downPressed = 0;
-					game.optionsScreen.multiplier++;
-					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comb++;
-					game.optionsScreen.unusedAr = true;
+					game.gameScreen.goodShown = true;
+					game.gameScreen.scoreAwarded = true;
+					game.gameScreen.downPressed = 0;
+					game.gameScreen.multiplier++;
+					game.gameScreen.unusedAg++;
+					game.gameScreen.comb++;
+					game.gameScreen.unusedAr = true;
 					active = false;
-					if (game.optionsScreen.unusedAs)
-						game.optionsScreen.unusedAs = false;
+					if (game.gameScreen.unusedAs)
+						game.gameScreen.unusedAs = false;
 					else
-						game.optionsScreen.unusedAu = false;
+						game.gameScreen.unusedAu = false;
 				}
-			} else if (game.optionsScreen.unusedAt) {
+			} else if (game.gameScreen.unusedAt) {
 				offsetX += 4;
 				if (offsetX >= 18) {
 					alive = false;
 					respawn();
-					game.optionsScreen.perfectShown = true;
-					game.optionsScreen.scoreAwarded = true;
-					game.optionsScreen.downPressed = 0;
-					game.optionsScreen.multiplier++;
-					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comb++;
-					game.optionsScreen.unusedAr = true;
+					game.gameScreen.perfectShown = true;
+					game.gameScreen.scoreAwarded = true;
+					game.gameScreen.downPressed = 0;
+					game.gameScreen.multiplier++;
+					game.gameScreen.unusedAg++;
+					game.gameScreen.comb++;
+					game.gameScreen.unusedAr = true;
 					active = false;
-					game.optionsScreen.unusedAt = false;
+					game.gameScreen.unusedAt = false;
 				}
 			}
-		} else if ((type == 8 || type == 18) && game.optionsScreen.centrePressed == 1) {
-			if (game.optionsScreen.unusedAs || game.optionsScreen.unusedAu) {
+		} else if ((type == 8 || type == 18) && game.gameScreen.centrePressed == 1) {
+			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
 				// Centre-lane hold progress, with the same seven-call threshold as the down lane.
 				offsetV += 4;
 				if (offsetV >= 18) {
 					alive = false;
 					respawn();
-					game.optionsScreen.goodShown = true;
-					game.optionsScreen.scoreAwarded = true;
-					game.optionsScreen.centrePressed = 0;
-					game.optionsScreen.multiplier++;
-					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comb++;
-					game.optionsScreen.unusedAr = true;
+					game.gameScreen.goodShown = true;
+					game.gameScreen.scoreAwarded = true;
+					game.gameScreen.centrePressed = 0;
+					game.gameScreen.multiplier++;
+					game.gameScreen.unusedAg++;
+					game.gameScreen.comb++;
+					game.gameScreen.unusedAr = true;
 					active = false;
-					if (game.optionsScreen.unusedAs)
-						game.optionsScreen.unusedAs = false;
+					if (game.gameScreen.unusedAs)
+						game.gameScreen.unusedAs = false;
 					else
-						game.optionsScreen.unusedAu = false;
+						game.gameScreen.unusedAu = false;
 				}
-			} else if (game.optionsScreen.unusedAt) {
+			} else if (game.gameScreen.unusedAt) {
 				offsetV += 4;
 				if (offsetV >= 18) {
 					alive = false;
 					respawn();
-					game.optionsScreen.perfectShown = true;
-					game.optionsScreen.scoreAwarded = true;
-					game.optionsScreen.centrePressed = 0;
-					game.optionsScreen.multiplier++;
-					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comb++;
-					game.optionsScreen.unusedAr = true;
+					game.gameScreen.perfectShown = true;
+					game.gameScreen.scoreAwarded = true;
+					game.gameScreen.centrePressed = 0;
+					game.gameScreen.multiplier++;
+					game.gameScreen.unusedAg++;
+					game.gameScreen.comb++;
+					game.gameScreen.unusedAr = true;
 					active = false;
-					game.optionsScreen.unusedAt = false;
+					game.gameScreen.unusedAt = false;
 				}
 			}
-		} else if ((type == 9 || type == 19) && game.optionsScreen.l_pressed == 1) {
-			if (game.optionsScreen.unusedAs || game.optionsScreen.unusedAu) {
+		} else if ((type == 9 || type == 19) && game.gameScreen.l_pressed == 1) {
+			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
 
 				// Left-lane hold progress, using offsetY.
 				offsetY += 4;
 				if (offsetY >= 18) {
 					alive = false;
 					respawn();
-					game.optionsScreen.goodShown = true;
-					game.optionsScreen.scoreAwarded = true;
-					game.optionsScreen.l_pressed = 0;
-					game.optionsScreen.multiplier++;
-					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comb++;
-					game.optionsScreen.unusedAr = true;
+					game.gameScreen.goodShown = true;
+					game.gameScreen.scoreAwarded = true;
+					game.gameScreen.l_pressed = 0;
+					game.gameScreen.multiplier++;
+					game.gameScreen.unusedAg++;
+					game.gameScreen.comb++;
+					game.gameScreen.unusedAr = true;
 					active = false;
-					if (game.optionsScreen.unusedAs)
-						game.optionsScreen.unusedAs = false;
+					if (game.gameScreen.unusedAs)
+						game.gameScreen.unusedAs = false;
 					else
-						game.optionsScreen.unusedAu = false;
+						game.gameScreen.unusedAu = false;
 				}
-			} else if (game.optionsScreen.unusedAt) {
+			} else if (game.gameScreen.unusedAt) {
 				offsetY += 4;
 				if (offsetY >= 18) {
 					alive = false;
 					respawn();
-					game.optionsScreen.perfectShown = true;
-					game.optionsScreen.scoreAwarded = true;
-					game.optionsScreen.l_pressed = 0;
-					game.optionsScreen.multiplier++;
-					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comb++;
-					game.optionsScreen.unusedAr = true;
+					game.gameScreen.perfectShown = true;
+					game.gameScreen.scoreAwarded = true;
+					game.gameScreen.l_pressed = 0;
+					game.gameScreen.multiplier++;
+					game.gameScreen.unusedAg++;
+					game.gameScreen.comb++;
+					game.gameScreen.unusedAr = true;
 					active = false;
-					game.optionsScreen.unusedAt = false;
+					game.gameScreen.unusedAt = false;
 				}
 			}
-		} else if ((type == 10 || type == 20) && game.optionsScreen.r_pressed == 1) {
-			if (game.optionsScreen.unusedAs || game.optionsScreen.unusedAu) {
+		} else if ((type == 10 || type == 20) && game.gameScreen.r_pressed == 1) {
+			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
 				// Right-lane hold progress, using offsetZ.
 				offsetZ += 4;
 				if (offsetZ >= 18) {
 					alive = false;
 					respawn();
-					game.optionsScreen.goodShown = true;
-					game.optionsScreen.scoreAwarded = true;
-					game.optionsScreen.r_pressed = 0;
-					game.optionsScreen.multiplier++;
-					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comb++;
-					game.optionsScreen.unusedAr = true;
+					game.gameScreen.goodShown = true;
+					game.gameScreen.scoreAwarded = true;
+					game.gameScreen.r_pressed = 0;
+					game.gameScreen.multiplier++;
+					game.gameScreen.unusedAg++;
+					game.gameScreen.comb++;
+					game.gameScreen.unusedAr = true;
 					active = false;
-					if (game.optionsScreen.unusedAs)
-						game.optionsScreen.unusedAs = false;
+					if (game.gameScreen.unusedAs)
+						game.gameScreen.unusedAs = false;
 					else
-						game.optionsScreen.unusedAu = false;
+						game.gameScreen.unusedAu = false;
 				}
-			} else if (game.optionsScreen.unusedAt) {
+			} else if (game.gameScreen.unusedAt) {
 				offsetZ += 4;
 				if (offsetZ >= 18) {
 					alive = false;
 					respawn();
-					game.optionsScreen.perfectShown = true;
-					game.optionsScreen.scoreAwarded = true;
-					game.optionsScreen.r_pressed = 0;
-					game.optionsScreen.multiplier++;
-					game.optionsScreen.unusedAg++;
-					game.optionsScreen.comb++;
-					game.optionsScreen.unusedAr = true;
+					game.gameScreen.perfectShown = true;
+					game.gameScreen.scoreAwarded = true;
+					game.gameScreen.r_pressed = 0;
+					game.gameScreen.multiplier++;
+					game.gameScreen.unusedAg++;
+					game.gameScreen.comb++;
+					game.gameScreen.unusedAr = true;
 					active = false;
-					game.optionsScreen.unusedAt = false;
+					game.gameScreen.unusedAt = false;
 				}
 			}
 		}
 
 		// While this note is a single note, a key still marked down is counted per call, whichever
 		// lane it belongs to. Only the first pressed key in this chain is counted on a given call.
-		if (game.optionsScreen.upPressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
-			game.optionsScreen.upHoldCount++;
+		if (game.gameScreen.upPressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
+			game.gameScreen.upHoldCount++;
 			// From the second call onward keyPressed is cleared.
-			if (game.optionsScreen.upHoldCount > 1)
-				game.optionsScreen.keyPressed = false;
+			if (game.gameScreen.upHoldCount > 1)
+				game.gameScreen.keyPressed = false;
 			// After 15 calls the press is dropped and the count restarts, so a key held on a
 			// single note stops counting as pressed.
-			if (game.optionsScreen.upHoldCount > 14) {
-				game.optionsScreen.upPressed = 0;
-				game.optionsScreen.upHoldCount = 0;
+			if (game.gameScreen.upHoldCount > 14) {
+				game.gameScreen.upPressed = 0;
+				game.gameScreen.upHoldCount = 0;
 			}
-		} else if (game.optionsScreen.downPressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
-			game.optionsScreen.downHoldCount++;
-			if (game.optionsScreen.downHoldCount > 1)
-				game.optionsScreen.keyPressed = false;
-			if (game.optionsScreen.downHoldCount > 14) {
-				game.optionsScreen.keyPressed = false;
-				game.optionsScreen.downPressed = 0;
-				game.optionsScreen.downHoldCount = 0;
+		} else if (game.gameScreen.downPressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
+			game.gameScreen.downHoldCount++;
+			if (game.gameScreen.downHoldCount > 1)
+				game.gameScreen.keyPressed = false;
+			if (game.gameScreen.downHoldCount > 14) {
+				game.gameScreen.keyPressed = false;
+				game.gameScreen.downPressed = 0;
+				game.gameScreen.downHoldCount = 0;
 			}
-		} else if (game.optionsScreen.l_pressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
-			game.optionsScreen.leftHoldCount++;
-			if (game.optionsScreen.leftHoldCount > 1)
-				game.optionsScreen.keyPressed = false;
-			if (game.optionsScreen.leftHoldCount > 14) {
-				game.optionsScreen.keyPressed = false;
-				game.optionsScreen.l_pressed = 0;
-				game.optionsScreen.leftHoldCount = 0;
+		} else if (game.gameScreen.l_pressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
+			game.gameScreen.leftHoldCount++;
+			if (game.gameScreen.leftHoldCount > 1)
+				game.gameScreen.keyPressed = false;
+			if (game.gameScreen.leftHoldCount > 14) {
+				game.gameScreen.keyPressed = false;
+				game.gameScreen.l_pressed = 0;
+				game.gameScreen.leftHoldCount = 0;
 			}
-		} else if (game.optionsScreen.r_pressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
-			game.optionsScreen.rightHoldCount++;
-			if (game.optionsScreen.rightHoldCount > 1)
-				game.optionsScreen.keyPressed = false;
-			if (game.optionsScreen.rightHoldCount > 14) {
-				game.optionsScreen.keyPressed = false;
-				game.optionsScreen.r_pressed = 0;
-				game.optionsScreen.rightHoldCount = 0;
+		} else if (game.gameScreen.r_pressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
+			game.gameScreen.rightHoldCount++;
+			if (game.gameScreen.rightHoldCount > 1)
+				game.gameScreen.keyPressed = false;
+			if (game.gameScreen.rightHoldCount > 14) {
+				game.gameScreen.keyPressed = false;
+				game.gameScreen.r_pressed = 0;
+				game.gameScreen.rightHoldCount = 0;
 			}
-		} else if (game.optionsScreen.centrePressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
-			game.optionsScreen.centreHoldCount++;
-			if (game.optionsScreen.centreHoldCount > 1)
-				game.optionsScreen.keyPressed = false;
-			if (game.optionsScreen.centreHoldCount > 14) {
-				game.optionsScreen.keyPressed = false;
-				game.optionsScreen.centrePressed = 0;
-				game.optionsScreen.centreHoldCount = 0;
+		} else if (game.gameScreen.centrePressed == 1 && (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15)) {
+			game.gameScreen.centreHoldCount++;
+			if (game.gameScreen.centreHoldCount > 1)
+				game.gameScreen.keyPressed = false;
+			if (game.gameScreen.centreHoldCount > 14) {
+				game.gameScreen.keyPressed = false;
+				game.gameScreen.centrePressed = 0;
+				game.gameScreen.centreHoldCount = 0;
 			}
 		}
 	}

@@ -11,12 +11,12 @@ public class WildNight_N360_640 extends MIDlet {
 
     Display display;
     MainCanvas menuScreen;
-    RepaintThread splashScreen;
-    DanceGameCanvas optionsScreen;
-    Target[] levels;
-    ScoreEntryForm gameCanvas;
-    PointsSubmitForm highScores;
-    ScoreboardForm pendingScreen;
+    RepaintThread repaintThread;
+    DanceGameCanvas gameScreen;
+    Target[] targets;
+    ScoreEntryForm scoreEntryForm;
+    PointsSubmitForm pointsSubmitForm;
+    ScoreboardForm scoreboardForm;
     NameEntryForm topScoreForm;
     String labelText;
     String hintText;
@@ -38,18 +38,18 @@ public class WildNight_N360_640 extends MIDlet {
     Image blueBar;
 
     public WildNight_N360_640() {
-        this.levels = new Target[5];
-        this.display = Display.getDisplay((MIDlet) this);
+        this.targets = new Target[5];
+        this.display = Display.getDisplay(this);
         this.menuScreen = new MainCanvas(this);
-        this.splashScreen = new RepaintThread(this);
-        this.optionsScreen = new DanceGameCanvas(this);
-        this.levels[0] = new Target(this, 640);
-        this.levels[1] = new Target(this, 740);
-        this.levels[2] = new Target(this, 840);
-        this.levels[3] = new Target(this, 940);
-        this.levels[4] = new Target(this, 1040);
+        this.repaintThread = new RepaintThread(this);
+        this.gameScreen = new DanceGameCanvas(this);
+        this.targets[0] = new Target(this, 640);
+        this.targets[1] = new Target(this, 740);
+        this.targets[2] = new Target(this, 840);
+        this.targets[3] = new Target(this, 940);
+        this.targets[4] = new Target(this, 1040);
 
-        this.highScores = new PointsSubmitForm(this);
+        this.pointsSubmitForm = new PointsSubmitForm(this);
         try {
             System.out.println("Images initialised");
             if (this.leftBlueArrow == null) {
@@ -106,7 +106,7 @@ public class WildNight_N360_640 extends MIDlet {
 
     public void startApp() {
         // On resume after pauseApp the players and the repaint thread are already running
-        if (this.splashScreen.isAlive()) {
+        if (this.repaintThread.isAlive()) {
             this.display.setCurrent(this.menuScreen);
             return;
         }
@@ -125,7 +125,7 @@ public class WildNight_N360_640 extends MIDlet {
             System.out.println("created" + e);
         }
 
-        this.splashScreen.start();
+        this.repaintThread.start();
         this.display.setCurrent(this.menuScreen);
     }
 

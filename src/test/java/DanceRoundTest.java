@@ -34,7 +34,7 @@ public class DanceRoundTest {
                 for (int other = 0; other < 5; other++) assertEquals(other == lane ? 1 : 0, pressed[other]);
                 game.pointerReleased(buttonX[lane], 600);
                 assertEquals(0, game.l_pressed + game.upPressed + game.centrePressed + game.downPressed + game.r_pressed);
-                for (Target t : emu.midlet.levels) assertFalse(t.leftPressed || t.upPressed || t.centrePressed || t.downPressed || t.rightPressed);
+                for (Target t : emu.midlet.targets) assertFalse(t.leftPressed || t.upPressed || t.centrePressed || t.downPressed || t.rightPressed);
             }
         });
     }
@@ -56,7 +56,7 @@ public class DanceRoundTest {
     public void theThreeBandsOfThePadGiveGoodPerfectGoodAndAMissResetsTheCombo() {
         Emu emu = new Emu();
         emu.run(() -> {
-            Target note = emu.midlet.levels[0];
+            Target note = emu.midlet.targets[0];
             assertEquals("good", judge(emu, note, 50));
             assertEquals("perfect", judge(emu, note, 70));
             assertEquals("good", judge(emu, note, 90));
@@ -64,7 +64,7 @@ public class DanceRoundTest {
             assertEquals(3, emu.game.multiplier);
             assertEquals(4, emu.game.comb);
 
-            Target missed = emu.midlet.levels[1];
+            Target missed = emu.midlet.targets[1];
             missed.active = true;
             missed.yPos = emu.game.padY - 40;
             emu.game.tickCounter = 0;
@@ -79,7 +79,7 @@ public class DanceRoundTest {
     public void aHeldNoteScoresOnlyOnceItsKeyHasStayedDown() {
         Emu emu = new Emu();
         emu.run(() -> {
-            Target note = emu.midlet.levels[0];
+            Target note = emu.midlet.targets[0];
             note.type = 6;
             note.alive = true;
             note.yPos = 70;
@@ -116,11 +116,11 @@ public class DanceRoundTest {
         Emu emu = new Emu().toMenu().toDanceRound();
         emu.key(Canvas.KEY_POUND);
         assertTrue(emu.game.paused);
-        int y = emu.midlet.levels[0].yPos;
+        int y = emu.midlet.targets[0].yPos;
         emu.run(() -> {
             for (int i = 0; i < 10; i++) emu.paint();
         });
-        assertEquals(y, emu.midlet.levels[0].yPos);
+        assertEquals(y, emu.midlet.targets[0].yPos);
         emu.key(Canvas.KEY_POUND);
         assertFalse(emu.game.paused);
 

@@ -20,7 +20,7 @@ class Emu {
         Headless.main(new String[] {"--resizableDevice", "360", "640", "--appclassloader", "system", "WildNight_N360_640"});
         midlet = (WildNight_N360_640) MIDletBridge.getCurrentMIDlet();
         menu = midlet.menuScreen;
-        game = midlet.optionsScreen;
+        game = midlet.gameScreen;
     }
 
     /**
@@ -123,7 +123,7 @@ class Emu {
         run(() -> {
             for (int frame = 0; frame < 20000 && game.screenState == 3; frame++) {
                 boolean[] due = new boolean[5];
-                for (Target t : midlet.levels) {
+                for (Target t : midlet.targets) {
                     int lane = lane(t.type);
                     int head = t.yPos + offset(t) + 25;
                     if (t.alive && lane >= 0 && head > game.padY && head < game.padY + 49) due[lane] = true;

@@ -93,7 +93,7 @@ public class EndOfNightTest {
         emu.key(-5);
         emu.run(() -> emu.midlet.topScoreForm.commandAction(emu.midlet.topScoreForm.cancelCommand, emu.midlet.topScoreForm));
         emu.key(Canvas.KEY_STAR);
-        ScoreEntryForm form = emu.midlet.gameCanvas;
+        ScoreEntryForm form = emu.midlet.scoreEntryForm;
         assertSame(form, emu.midlet.display.getCurrent());
         emu.run(() -> form.commandAction(form.okCommand, form));
         assertSame(form.alert, emu.midlet.display.getCurrent());
@@ -126,7 +126,7 @@ public class EndOfNightTest {
         emu.key(-5);
         assertEquals("HOF", emu.menu.screenState);
         emu.key(Canvas.KEY_STAR);
-        ScoreboardForm form = emu.midlet.pendingScreen;
+        ScoreboardForm form = emu.midlet.scoreboardForm;
         form.fetchThread.join(10000);
         assertTrue(text(form).startsWith("Top 10 scores\n1. al - 99300\n2. bo - 99120\n"));
         emu.run(() -> form.commandAction(form.backCommand, form));
@@ -142,11 +142,11 @@ public class EndOfNightTest {
             emu.menu.selectedIndex = 4;
             emu.key(-5);
             emu.key(-6);
-            emu.midlet.pendingScreen.fetchThread.join(10000);
+            emu.midlet.scoreboardForm.fetchThread.join(10000);
         } finally {
             System.setProperty("http.proxyPort", "" + serverPort);
         }
-        ScoreboardForm form = emu.midlet.pendingScreen;
+        ScoreboardForm form = emu.midlet.scoreboardForm;
         assertEquals("Press \"Back\" to go back to the Main Menu.", text(form));
         emu.run(() -> form.commandAction(form.backCommand, form));
         assertSame(emu.menu, emu.midlet.display.getCurrent());
