@@ -13,8 +13,8 @@ public class DanceGameCanvas extends FullCanvas {
     int canvasWidth;
     int canvasHeight;
     boolean isPortrait;
-    public static FontResources stateStore;
-    public static FontData scoreStore;
+    public static FontResources fontResources;
+    public static FontData fontData;
     //Top banner timing
     int frameCount = 0;
     boolean transitioning = false;
@@ -83,7 +83,7 @@ public class DanceGameCanvas extends FullCanvas {
     int bankedScore;
     int lives;
     boolean goodShown;
-    boolean missShow;
+    boolean missShown;
     boolean perfectShown;
     boolean effectFlag;
     boolean bonusFlag;
@@ -95,17 +95,17 @@ public class DanceGameCanvas extends FullCanvas {
     boolean rightPressed;
     boolean leftPressed;
     //Counters and hit-zone flags shared by the Target notes
-    int unusedJ;
-    int unusedH;
-    int unusedAf;
-    int unusedAg;
-    int unusedAh;
-    boolean unusedAs;
-    boolean unusedAt;
-    boolean unusedAu;
-    boolean unusedAv;
-    boolean unusedAw;
-    boolean unusedAr;
+    int noteCount;
+    int respawnCalls;
+    int respawnCount;
+    int hitCount;
+    int missCount;
+    boolean inTopBand;
+    boolean inMiddleBand;
+    boolean inBottomBand;
+    boolean missPending;
+    boolean respawned;
+    boolean heldNoteHit;
     // Variables related to main game screen images
     Image leftTargetImage;
     Image rightTargetImage;
@@ -259,8 +259,8 @@ public class DanceGameCanvas extends FullCanvas {
 
     /* This is the constructor to this class */
     DanceGameCanvas(WildNight_N360_640 midlet) {
-        stateStore = new FontResources();
-        scoreStore = new FontData();
+        fontResources = new FontResources();
+        fontData = new FontData();
         random = new Random();
         FontRenderer.loadFonts();
         this.midlet = midlet;
@@ -322,7 +322,7 @@ public class DanceGameCanvas extends FullCanvas {
         keyIdleCount = 0;
         keyDelay = 0;
         goodShown = false;
-        missShow = false;
+        missShown = false;
         perfectShown = false;
         effectFlag = false;
         bonusFlag = false;
@@ -1138,7 +1138,7 @@ public class DanceGameCanvas extends FullCanvas {
                         }
                     }
                     //draw miss image
-                    if (missShow) {
+                    if (missShown) {
                         g.drawImage(missImage, -20 + missFlashX, gameHeight / 2 - 30, Graphics.TOP | Graphics.LEFT);
                         if (missFlashX <= 10) {
                             missFlashX += 10;
@@ -1147,7 +1147,7 @@ public class DanceGameCanvas extends FullCanvas {
                             missFlashTimer++;
                             if (missFlashTimer >= 5) {
                                 missFlashTimer = 0;
-                                missShow = false;
+                                missShown = false;
                                 missFlashX = 0;
                             }
                         }
@@ -2488,7 +2488,7 @@ public class DanceGameCanvas extends FullCanvas {
         scoreRoundTotal = 0;
         keyIdleCount = 0;
         goodShown = false;
-        missShow = false;
+        missShown = false;
         perfectShown = false;
         effectFlag = false;
         bonusFlag = false;

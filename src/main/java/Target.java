@@ -2,7 +2,7 @@
  * Runs one scrolling note in a five-lane rhythm game. The note picks a lane and colour at random,
  * moves up the screen in 10-pixel steps, draws itself and the on-screen key buttons, and judges
  * key presses against a pad split into three bands. Nearly all the state it reads and writes is on
- * game.gameScreen and shared by every Target: the zone flags unusedAs, unusedAt and unusedAu,
+ * game.gameScreen and shared by every Target: the zone flags inTopBand, inMiddleBand and inBottomBand,
  * the pressed-key fields, and the score and combo counters. update() clears the zone flags, and
  * handleInput() refills them through hitTest() and then scores a hit by raising multiplier and
  * comb and calling respawn(). Held notes (types 6–10 and 16–20) score only after the key
@@ -49,7 +49,7 @@ public class Target {
 
 
 	/**
-	 * Every new note adds one to turnFlashCount and unusedJ before its type is chosen, just as a
+	 * Every new note adds one to turnFlashCount and noteCount before its type is chosen, just as a
 	 * respawn that moves a note does.
 	 */
 	Target(WildNight_N360_640 game, int yPos) {
@@ -69,7 +69,7 @@ public class Target {
 
 		this.yPos = yPos;
 		game.gameScreen.turnFlashCount++;
-		game.gameScreen.unusedJ++;
+		game.gameScreen.noteCount++;
 		active = true;
 		alive = true;
 
@@ -140,11 +140,11 @@ public class Target {
 				// 640 reaches after 13 steps. A note that was hit is no longer active and is never
 				// counted as missed.
 				if (yPos == game.gameScreen.padY - 50 && active) {
-					game.gameScreen.missShow = true;
-					game.gameScreen.unusedAv = true;
-					if (game.gameScreen.unusedAv) {
-						game.gameScreen.unusedAh++;
-						game.gameScreen.unusedAv = false;
+					game.gameScreen.missShown = true;
+					game.gameScreen.missPending = true;
+					if (game.gameScreen.missPending) {
+						game.gameScreen.missCount++;
+						game.gameScreen.missPending = false;
 					}
 					// A miss ends the streak: the combo goes back to 1 and the multiplier to 0.
 					game.gameScreen.comb = 1;
@@ -156,34 +156,34 @@ public class Target {
 
 		// The zone flags are cleared every tick, so handleInput's hit test runs fresh on the next
 		// call rather than reusing another note's result.
-		game.gameScreen.unusedAs = false;
-		game.gameScreen.unusedAt = false;
-		game.gameScreen.unusedAu = false;
+		game.gameScreen.inTopBand = false;
+		game.gameScreen.inMiddleBand = false;
+		game.gameScreen.inBottomBand = false;
 	}
 
 	/**
-	 * Counts calls in the shared unusedH, and moves the note back only on the call that takes the
+	 * Counts calls in the shared respawnCalls, and moves the note back only on the call that takes the
 	 * count past 10. The other calls only reset the held-note offsets.
 	 */
 	public void respawn() {
-		game.gameScreen.unusedH++;
-		// unusedH is shared by all notes. So a note waiting below -100 calls respawn once per
+		game.gameScreen.respawnCalls++;
+		// respawnCalls is shared by all notes. So a note waiting below -100 calls respawn once per
 		// update, and it may need up to 11 of them before it reappears; hits also add to the same
 		// count.
-		if (game.gameScreen.unusedH > 10) {
+		if (game.gameScreen.respawnCalls > 10) {
 
 			// The note restarts at 640, the bottom of the 640-pixel screen, live and countable as
 			// a miss again.
 			yPos = 640;
-			game.gameScreen.unusedAw = true;
+			game.gameScreen.respawned = true;
 			alive = true;
-			game.gameScreen.unusedAf++;
+			game.gameScreen.respawnCount++;
 			active = true;
 			game.gameScreen.turnFlashCount++;
-			game.gameScreen.unusedJ++;
-			game.gameScreen.unusedH = 0;
+			game.gameScreen.noteCount++;
+			game.gameScreen.respawnCalls = 0;
 			// Cleared here and set by held-note hits in handleInput.
-			game.gameScreen.unusedAr = false;
+			game.gameScreen.heldNoteHit = false;
 
 			// Same type choice as the constructor, redone against the current toggle and score.
 			if (game.gameScreen.turnFlashNum == 1) {
@@ -368,55 +368,55 @@ public class Target {
 	 */
 	public void handleInput(Graphics g) {
 		// Test the note against the three zones of its lane's pad
-		if (!game.gameScreen.unusedAs || !game.gameScreen.unusedAt || !game.gameScreen.unusedAu) {
+		if (!game.gameScreen.inTopBand || !game.gameScreen.inMiddleBand || !game.gameScreen.inBottomBand) {
 			// A note that has been hit keeps its old flags until respawn sets alive again.
 			if (alive) {
 				if (type == 1 || type == 11) {
 					// The pad is tested as three bands: rows padY..+16, +16..+33 and +33..+49.
 					// These are checked against a 10×10 box at the lane's fixed x and 20 below the
-					// note top. unusedAt is the middle band and counts as perfect; the outer two
+					// note top. inMiddleBand is the middle band and counts as perfect; the outer two
 					// count as good.
-					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY, 49, 16, 36, yPos + 20, 10, 10);
-					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 16, 49, 17, 36, yPos + 20, 10, 10);
-					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 33, 49, 16, 36, yPos + 20, 10, 10);
+					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY, 49, 16, 36, yPos + 20, 10, 10);
+					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 16, 49, 17, 36, yPos + 20, 10, 10);
+					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 33, 49, 16, 36, yPos + 20, 10, 10);
 				} else if (type == 2 || type == 12) {
-					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY, 49, 16, 106, yPos + 20, 10, 10);
-					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 16, 49, 17, 106, yPos + 20, 10, 10);
-					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 33, 49, 16, 106, yPos + 20, 10, 10);
+					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY, 49, 16, 106, yPos + 20, 10, 10);
+					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 16, 49, 17, 106, yPos + 20, 10, 10);
+					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 33, 49, 16, 106, yPos + 20, 10, 10);
 				} else if (type == 3 || type == 13) {
-					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY, 49, 16, 174, yPos + 20, 10, 10);
-					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 16, 49, 17, 174, yPos + 20, 10, 10);
-					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 33, 49, 16, 174, yPos + 20, 10, 10);
+					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY, 49, 16, 174, yPos + 20, 10, 10);
+					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 16, 49, 17, 174, yPos + 20, 10, 10);
+					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 33, 49, 16, 174, yPos + 20, 10, 10);
 				} else if (type == 4 || type == 14) {
-					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY, 49, 16, 242, yPos + 20, 10, 10);
-					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 16, 49, 17, 242, yPos + 20, 10, 10);
-					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 33, 49, 16, 242, yPos + 20, 10, 10);
+					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY, 49, 16, 242, yPos + 20, 10, 10);
+					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 16, 49, 17, 242, yPos + 20, 10, 10);
+					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 33, 49, 16, 242, yPos + 20, 10, 10);
 				} else if (type == 5 || type == 15) {
-					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY, 49, 16, 311, yPos + 20, 10, 10);
-					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 16, 49, 17, 311, yPos + 20, 10, 10);
-					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 33, 49, 16, 311, yPos + 20, 10, 10);
+					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY, 49, 16, 311, yPos + 20, 10, 10);
+					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 16, 49, 17, 311, yPos + 20, 10, 10);
+					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 33, 49, 16, 311, yPos + 20, 10, 10);
 				} else if (type == 6 || type == 16) {
 					// Held notes test the head's current position, so yPos + offsetW moves the box
 					// down as the hold grows.
-					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY, 49, 16, 106, yPos + offsetW + 20, 10, 10);
-					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 16, 49, 17, 106, yPos + offsetW + 20, 10, 10);
-					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 33, 49, 16, 106, yPos + offsetW + 20, 10, 10);
+					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY, 49, 16, 106, yPos + offsetW + 20, 10, 10);
+					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 16, 49, 17, 106, yPos + offsetW + 20, 10, 10);
+					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 33, 49, 16, 106, yPos + offsetW + 20, 10, 10);
 				} else if (type == 7 || type == 17) {
-					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY, 49, 16, 242, yPos + offsetX + 20, 10, 10);
-					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 16, 49, 17, 242, yPos + offsetX + 20, 10, 10);
-					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 33, 49, 16, 242, yPos + offsetX + 20, 10, 10);
+					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY, 49, 16, 242, yPos + offsetX + 20, 10, 10);
+					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 16, 49, 17, 242, yPos + offsetX + 20, 10, 10);
+					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 33, 49, 16, 242, yPos + offsetX + 20, 10, 10);
 				} else if (type == 8 || type == 18) {
-					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY, 49, 16, 174, yPos + offsetV + 20, 10, 10);
-					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 16, 49, 17, 174, yPos + offsetV + 20, 10, 10);
-					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 33, 49, 16, 174, yPos + offsetV + 20, 10, 10);
+					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY, 49, 16, 174, yPos + offsetV + 20, 10, 10);
+					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 16, 49, 17, 174, yPos + offsetV + 20, 10, 10);
+					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 33, 49, 16, 174, yPos + offsetV + 20, 10, 10);
 				} else if (type == 9 || type == 19) {
-					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY, 49, 16, 36, yPos + offsetY + 20, 10, 10);
-					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 16, 49, 17, 36, yPos + offsetY + 20, 10, 10);
-					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 33, 49, 16, 36, yPos + offsetY + 20, 10, 10);
+					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY, 49, 16, 36, yPos + offsetY + 20, 10, 10);
+					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 16, 49, 17, 36, yPos + offsetY + 20, 10, 10);
+					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 33, 49, 16, 36, yPos + offsetY + 20, 10, 10);
 				} else if (type == 10 || type == 20) {
-					game.gameScreen.unusedAs = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY, 49, 16, 311, yPos + offsetZ + 20, 10, 10);
-					game.gameScreen.unusedAt = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 16, 49, 17, 311, yPos + offsetZ + 20, 10, 10);
-					game.gameScreen.unusedAu = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 33, 49, 16, 311, yPos + offsetZ + 20, 10, 10);
+					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY, 49, 16, 311, yPos + offsetZ + 20, 10, 10);
+					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 16, 49, 17, 311, yPos + offsetZ + 20, 10, 10);
+					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 33, 49, 16, 311, yPos + offsetZ + 20, 10, 10);
 				}
 			}
 		}
@@ -426,147 +426,147 @@ public class Target {
 		if ((type == 1 || type == 11) && game.gameScreen.l_pressed == 1) {
 			// An outer band gives a good; a note in both an outer band and the middle band is
 			// judged good, because this test comes first.
-			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
+			if (game.gameScreen.inTopBand || game.gameScreen.inBottomBand) {
 				alive = false;
 				game.gameScreen.goodShown = true;
 				game.gameScreen.scoreAwarded = true;
 				game.gameScreen.l_pressed = 0;
 				active = false;
 				game.gameScreen.multiplier++;
-				game.gameScreen.unusedAg++;
+				game.gameScreen.hitCount++;
 				game.gameScreen.comb++;
 				// respawn runs before the flag is cleared. When the note is not moved, its offsets
 				// still reset and alive stays false, so it is not tested again.
 				respawn();
-				if (game.gameScreen.unusedAs)
-					game.gameScreen.unusedAs = false;
+				if (game.gameScreen.inTopBand)
+					game.gameScreen.inTopBand = false;
 				else
-					game.gameScreen.unusedAu = false;
-			} else if (game.gameScreen.unusedAt) {
+					game.gameScreen.inBottomBand = false;
+			} else if (game.gameScreen.inMiddleBand) {
 				alive = false;
 				game.gameScreen.perfectShown = true;
 				game.gameScreen.scoreAwarded = true;
 				game.gameScreen.l_pressed = 0;
 				game.gameScreen.multiplier++;
-				game.gameScreen.unusedAg++;
+				game.gameScreen.hitCount++;
 				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				game.gameScreen.unusedAt = false;
+				game.gameScreen.inMiddleBand = false;
 			}
 		} else if ((type == 5 || type == 15) && game.gameScreen.r_pressed == 1) {
-			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
+			if (game.gameScreen.inTopBand || game.gameScreen.inBottomBand) {
 				alive = false;
 				game.gameScreen.goodShown = true;
 				game.gameScreen.scoreAwarded = true;
 				game.gameScreen.r_pressed = 0;
 				game.gameScreen.multiplier++;
-				game.gameScreen.unusedAg++;
+				game.gameScreen.hitCount++;
 				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				if (game.gameScreen.unusedAs)
-					game.gameScreen.unusedAs = false;
+				if (game.gameScreen.inTopBand)
+					game.gameScreen.inTopBand = false;
 				else
-					game.gameScreen.unusedAu = false;
-			} else if (game.gameScreen.unusedAt) {
+					game.gameScreen.inBottomBand = false;
+			} else if (game.gameScreen.inMiddleBand) {
 				alive = false;
 				game.gameScreen.perfectShown = true;
 				game.gameScreen.scoreAwarded = true;
 				game.gameScreen.r_pressed = 0;
 				game.gameScreen.multiplier++;
-				game.gameScreen.unusedAg++;
+				game.gameScreen.hitCount++;
 				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				game.gameScreen.unusedAt = false;
+				game.gameScreen.inMiddleBand = false;
 			}
 		} else if ((type == 2 || type == 12) && game.gameScreen.upPressed == 1) {
-			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
+			if (game.gameScreen.inTopBand || game.gameScreen.inBottomBand) {
 				alive = false;
 				game.gameScreen.goodShown = true;
 				game.gameScreen.scoreAwarded = true;
 				game.gameScreen.upPressed = 0;
 				game.gameScreen.multiplier++;
-				game.gameScreen.unusedAg++;
+				game.gameScreen.hitCount++;
 				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				if (game.gameScreen.unusedAs)
-					game.gameScreen.unusedAs = false;
+				if (game.gameScreen.inTopBand)
+					game.gameScreen.inTopBand = false;
 				else
-					game.gameScreen.unusedAu = false;
-			} else if (game.gameScreen.unusedAt) {
+					game.gameScreen.inBottomBand = false;
+			} else if (game.gameScreen.inMiddleBand) {
 				alive = false;
 				game.gameScreen.perfectShown = true;
 				game.gameScreen.scoreAwarded = true;
 				game.gameScreen.upPressed = 0;
 				game.gameScreen.multiplier++;
-				game.gameScreen.unusedAg++;
+				game.gameScreen.hitCount++;
 				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				game.gameScreen.unusedAt = false;
+				game.gameScreen.inMiddleBand = false;
 			}
 		} else if ((type == 4 || type == 14) && game.gameScreen.downPressed == 1) {
-			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
+			if (game.gameScreen.inTopBand || game.gameScreen.inBottomBand) {
 				alive = false;
 				game.gameScreen.goodShown = true;
 				game.gameScreen.scoreAwarded = true;
 				game.gameScreen.downPressed = 0;
 				game.gameScreen.multiplier++;
-				game.gameScreen.unusedAg++;
+				game.gameScreen.hitCount++;
 				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				if (game.gameScreen.unusedAs)
-					game.gameScreen.unusedAs = false;
+				if (game.gameScreen.inTopBand)
+					game.gameScreen.inTopBand = false;
 				else
-					game.gameScreen.unusedAu = false;
-			} else if (game.gameScreen.unusedAt) {
+					game.gameScreen.inBottomBand = false;
+			} else if (game.gameScreen.inMiddleBand) {
 				alive = false;
 				game.gameScreen.perfectShown = true;
 				game.gameScreen.scoreAwarded = true;
 				game.gameScreen.downPressed = 0;
 				game.gameScreen.multiplier++;
-				game.gameScreen.unusedAg++;
+				game.gameScreen.hitCount++;
 				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				game.gameScreen.unusedAt = false;
+				game.gameScreen.inMiddleBand = false;
 			}
 		} else if ((type == 3 || type == 13) && game.gameScreen.centrePressed == 1) {
-			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
+			if (game.gameScreen.inTopBand || game.gameScreen.inBottomBand) {
 				alive = false;
 				game.gameScreen.goodShown = true;
 				game.gameScreen.scoreAwarded = true;
 				game.gameScreen.centrePressed = 0;
 				game.gameScreen.multiplier++;
-				game.gameScreen.unusedAg++;
+				game.gameScreen.hitCount++;
 				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				if (game.gameScreen.unusedAs)
-					game.gameScreen.unusedAs = false;
+				if (game.gameScreen.inTopBand)
+					game.gameScreen.inTopBand = false;
 				else
-					game.gameScreen.unusedAu = false;
-			} else if (game.gameScreen.unusedAt) {
+					game.gameScreen.inBottomBand = false;
+			} else if (game.gameScreen.inMiddleBand) {
 				alive = false;
 				game.gameScreen.perfectShown = true;
 				game.gameScreen.scoreAwarded = true;
 				game.gameScreen.centrePressed = 0;
 				game.gameScreen.multiplier++;
-				game.gameScreen.unusedAg++;
+				game.gameScreen.hitCount++;
 				game.gameScreen.comb++;
 				active = false;
 				respawn();
-				game.gameScreen.unusedAt = false;
+				game.gameScreen.inMiddleBand = false;
 			}
 		} else if ((type == 6 || type == 16) && game.gameScreen.upPressed == 1) {
 			// Each call with the key down and the head in a band adds 4 to offsetW. From -10 it
 			// passes -6, -2 and 2 and reaches 6 on the fourth call, which completes the hold and
 			// scores it.
-			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
+			if (game.gameScreen.inTopBand || game.gameScreen.inBottomBand) {
 
 				offsetW += 4;
 				if (offsetW >= 6) {
@@ -578,16 +578,16 @@ public class Target {
 					// across the calls that build up the offset.
 					game.gameScreen.upPressed = 0;
 					game.gameScreen.multiplier++;
-					game.gameScreen.unusedAg++;
+					game.gameScreen.hitCount++;
 					game.gameScreen.comb++;
-					game.gameScreen.unusedAr = true;
+					game.gameScreen.heldNoteHit = true;
 					active = false;
-					if (game.gameScreen.unusedAs)
-						game.gameScreen.unusedAs = false;
+					if (game.gameScreen.inTopBand)
+						game.gameScreen.inTopBand = false;
 					else
-						game.gameScreen.unusedAu = false;
+						game.gameScreen.inBottomBand = false;
 				}
-			} else if (game.gameScreen.unusedAt) {
+			} else if (game.gameScreen.inMiddleBand) {
 				offsetW += 4;
 				if (offsetW >= 6) {
 					alive = false;
@@ -596,15 +596,15 @@ public class Target {
 					game.gameScreen.scoreAwarded = true;
 					game.gameScreen.upPressed = 0;
 					game.gameScreen.multiplier++;
-					game.gameScreen.unusedAg++;
+					game.gameScreen.hitCount++;
 					game.gameScreen.comb++;
-					game.gameScreen.unusedAr = true;
+					game.gameScreen.heldNoteHit = true;
 					active = false;
-					game.gameScreen.unusedAt = false;
+					game.gameScreen.inMiddleBand = false;
 				}
 			}
 		} else if ((type == 7 || type == 17) && game.gameScreen.downPressed == 1) {
-			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
+			if (game.gameScreen.inTopBand || game.gameScreen.inBottomBand) {
 
 				offsetX += 4;
 				// The other held lanes need offset 18: from -10 that is seven calls of +4 (-6, -2,
@@ -616,16 +616,16 @@ public class Target {
 					game.gameScreen.scoreAwarded = true;
 					game.gameScreen.downPressed = 0;
 					game.gameScreen.multiplier++;
-					game.gameScreen.unusedAg++;
+					game.gameScreen.hitCount++;
 					game.gameScreen.comb++;
-					game.gameScreen.unusedAr = true;
+					game.gameScreen.heldNoteHit = true;
 					active = false;
-					if (game.gameScreen.unusedAs)
-						game.gameScreen.unusedAs = false;
+					if (game.gameScreen.inTopBand)
+						game.gameScreen.inTopBand = false;
 					else
-						game.gameScreen.unusedAu = false;
+						game.gameScreen.inBottomBand = false;
 				}
-			} else if (game.gameScreen.unusedAt) {
+			} else if (game.gameScreen.inMiddleBand) {
 				offsetX += 4;
 				if (offsetX >= 18) {
 					alive = false;
@@ -634,15 +634,15 @@ public class Target {
 					game.gameScreen.scoreAwarded = true;
 					game.gameScreen.downPressed = 0;
 					game.gameScreen.multiplier++;
-					game.gameScreen.unusedAg++;
+					game.gameScreen.hitCount++;
 					game.gameScreen.comb++;
-					game.gameScreen.unusedAr = true;
+					game.gameScreen.heldNoteHit = true;
 					active = false;
-					game.gameScreen.unusedAt = false;
+					game.gameScreen.inMiddleBand = false;
 				}
 			}
 		} else if ((type == 8 || type == 18) && game.gameScreen.centrePressed == 1) {
-			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
+			if (game.gameScreen.inTopBand || game.gameScreen.inBottomBand) {
 				// Centre-lane hold progress, with the same seven-call threshold as the down lane.
 				offsetV += 4;
 				if (offsetV >= 18) {
@@ -652,16 +652,16 @@ public class Target {
 					game.gameScreen.scoreAwarded = true;
 					game.gameScreen.centrePressed = 0;
 					game.gameScreen.multiplier++;
-					game.gameScreen.unusedAg++;
+					game.gameScreen.hitCount++;
 					game.gameScreen.comb++;
-					game.gameScreen.unusedAr = true;
+					game.gameScreen.heldNoteHit = true;
 					active = false;
-					if (game.gameScreen.unusedAs)
-						game.gameScreen.unusedAs = false;
+					if (game.gameScreen.inTopBand)
+						game.gameScreen.inTopBand = false;
 					else
-						game.gameScreen.unusedAu = false;
+						game.gameScreen.inBottomBand = false;
 				}
-			} else if (game.gameScreen.unusedAt) {
+			} else if (game.gameScreen.inMiddleBand) {
 				offsetV += 4;
 				if (offsetV >= 18) {
 					alive = false;
@@ -670,15 +670,15 @@ public class Target {
 					game.gameScreen.scoreAwarded = true;
 					game.gameScreen.centrePressed = 0;
 					game.gameScreen.multiplier++;
-					game.gameScreen.unusedAg++;
+					game.gameScreen.hitCount++;
 					game.gameScreen.comb++;
-					game.gameScreen.unusedAr = true;
+					game.gameScreen.heldNoteHit = true;
 					active = false;
-					game.gameScreen.unusedAt = false;
+					game.gameScreen.inMiddleBand = false;
 				}
 			}
 		} else if ((type == 9 || type == 19) && game.gameScreen.l_pressed == 1) {
-			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
+			if (game.gameScreen.inTopBand || game.gameScreen.inBottomBand) {
 
 				// Left-lane hold progress, using offsetY.
 				offsetY += 4;
@@ -689,16 +689,16 @@ public class Target {
 					game.gameScreen.scoreAwarded = true;
 					game.gameScreen.l_pressed = 0;
 					game.gameScreen.multiplier++;
-					game.gameScreen.unusedAg++;
+					game.gameScreen.hitCount++;
 					game.gameScreen.comb++;
-					game.gameScreen.unusedAr = true;
+					game.gameScreen.heldNoteHit = true;
 					active = false;
-					if (game.gameScreen.unusedAs)
-						game.gameScreen.unusedAs = false;
+					if (game.gameScreen.inTopBand)
+						game.gameScreen.inTopBand = false;
 					else
-						game.gameScreen.unusedAu = false;
+						game.gameScreen.inBottomBand = false;
 				}
-			} else if (game.gameScreen.unusedAt) {
+			} else if (game.gameScreen.inMiddleBand) {
 				offsetY += 4;
 				if (offsetY >= 18) {
 					alive = false;
@@ -707,15 +707,15 @@ public class Target {
 					game.gameScreen.scoreAwarded = true;
 					game.gameScreen.l_pressed = 0;
 					game.gameScreen.multiplier++;
-					game.gameScreen.unusedAg++;
+					game.gameScreen.hitCount++;
 					game.gameScreen.comb++;
-					game.gameScreen.unusedAr = true;
+					game.gameScreen.heldNoteHit = true;
 					active = false;
-					game.gameScreen.unusedAt = false;
+					game.gameScreen.inMiddleBand = false;
 				}
 			}
 		} else if ((type == 10 || type == 20) && game.gameScreen.r_pressed == 1) {
-			if (game.gameScreen.unusedAs || game.gameScreen.unusedAu) {
+			if (game.gameScreen.inTopBand || game.gameScreen.inBottomBand) {
 				// Right-lane hold progress, using offsetZ.
 				offsetZ += 4;
 				if (offsetZ >= 18) {
@@ -725,16 +725,16 @@ public class Target {
 					game.gameScreen.scoreAwarded = true;
 					game.gameScreen.r_pressed = 0;
 					game.gameScreen.multiplier++;
-					game.gameScreen.unusedAg++;
+					game.gameScreen.hitCount++;
 					game.gameScreen.comb++;
-					game.gameScreen.unusedAr = true;
+					game.gameScreen.heldNoteHit = true;
 					active = false;
-					if (game.gameScreen.unusedAs)
-						game.gameScreen.unusedAs = false;
+					if (game.gameScreen.inTopBand)
+						game.gameScreen.inTopBand = false;
 					else
-						game.gameScreen.unusedAu = false;
+						game.gameScreen.inBottomBand = false;
 				}
-			} else if (game.gameScreen.unusedAt) {
+			} else if (game.gameScreen.inMiddleBand) {
 				offsetZ += 4;
 				if (offsetZ >= 18) {
 					alive = false;
@@ -743,11 +743,11 @@ public class Target {
 					game.gameScreen.scoreAwarded = true;
 					game.gameScreen.r_pressed = 0;
 					game.gameScreen.multiplier++;
-					game.gameScreen.unusedAg++;
+					game.gameScreen.hitCount++;
 					game.gameScreen.comb++;
-					game.gameScreen.unusedAr = true;
+					game.gameScreen.heldNoteHit = true;
 					active = false;
-					game.gameScreen.unusedAt = false;
+					game.gameScreen.inMiddleBand = false;
 				}
 			}
 		}

@@ -69,7 +69,7 @@ public class DanceRoundTest {
             missed.yPos = emu.game.padY - 40;
             emu.game.tickCounter = 0;
             missed.update();
-            assertTrue(emu.game.missShow);
+            assertTrue(emu.game.missShown);
             assertEquals(1, emu.game.comb);
             assertEquals(0, emu.game.multiplier);
         });
