@@ -26,11 +26,10 @@ public class Target {
 	 */
 	WildNight_N360_640 game;
 	/**
-	 * yPos is the note's top edge in pixels and shrinks as the note rises. offsetW, offsetX,
-	 * offsetV, offsetY and offsetZ track held-note progress for the up, down, centre, left and
-	 * right lanes, and each rests at -10.
+	 * yPos is the note's top edge in pixels and shrinks as the note rises. The five hold
+	 * offsets track held-note progress in their lanes, and each rests at -10.
 	 */
-	int type, yPos, offsetW, offsetX, offsetZ, offsetY, offsetV, screenWidth, screenHeight;
+	int type, yPos, upHoldOffset, downHoldOffset, rightHoldOffset, leftHoldOffset, centreHoldOffset, screenWidth, screenHeight;
 	/**
 	 * Only an active note counts as a miss when it passes the pad, and handleInput runs the hit
 	 * test only while the note is alive. A hit clears both flags, and a respawn that moves the
@@ -61,11 +60,11 @@ public class Target {
 
 		type = 0;
 		// -10 is the rest value for every held-note offset; respawn restores it.
-		offsetW = -10;
-		offsetX = -10;
-		offsetV = -10;
-		offsetY = -10;
-		offsetZ = -10;
+		upHoldOffset = -10;
+		downHoldOffset = -10;
+		centreHoldOffset = -10;
+		leftHoldOffset = -10;
+		rightHoldOffset = -10;
 
 		this.yPos = yPos;
 		game.gameScreen.turnFlashCount++;
@@ -201,11 +200,11 @@ public class Target {
 
 		// Runs on every call, even when the counter has not passed 10, so any partial hold
 		// progress is thrown away.
-		offsetW = -10;
-		offsetX = -10;
-		offsetV = -10;
-		offsetY = -10;
-		offsetZ = -10;
+		upHoldOffset = -10;
+		downHoldOffset = -10;
+		centreHoldOffset = -10;
+		leftHoldOffset = -10;
+		rightHoldOffset = -10;
 
 	}
 
@@ -233,46 +232,46 @@ public class Target {
 			break;
 		case 6:
 			// A held note draws a tail arrow 40 below yPos, then the bar clipped to a window that
-			// moves with offsetW, then the head at yPos + offsetW. At rest (offsetW = -10) the
-			// window is yPos+17 to yPos+66. At offsetW = 6 it is yPos+33 to yPos+98, so the head
+			// moves with upHoldOffset, then the head at yPos + upHoldOffset. At rest (upHoldOffset = -10) the
+			// window is yPos+17 to yPos+66. At upHoldOffset = 6 it is yPos+33 to yPos+98, so the head
 			// and the visible bar slide down as the key is held.
 			g.drawImage(game.upBlueArrow, 87, yPos + 40, Graphics.TOP | Graphics.LEFT);
-			g.setClip(87, yPos + 27 + offsetW, 49, 59 + offsetW);
+			g.setClip(87, yPos + 27 + upHoldOffset, 49, 59 + upHoldOffset);
 			g.drawImage(game.blueBar, 87, yPos + 17, Graphics.TOP | Graphics.LEFT);
 			// Restoring the full clip is needed before the head is drawn; otherwise the head and
 			// everything drawn later this frame would be cut to the bar window.
 			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
-			g.drawImage(game.upBlueArrow, 87, yPos + offsetW, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.upBlueArrow, 87, yPos + upHoldOffset, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 7:
 			g.drawImage(game.downBlueArrow, 223, yPos + 40, Graphics.TOP | Graphics.LEFT);
-			g.setClip(223, yPos + 27 + offsetX, 49, 59 + offsetX);
+			g.setClip(223, yPos + 27 + downHoldOffset, 49, 59 + downHoldOffset);
 			g.drawImage(game.blueBar, 223, yPos + 17, Graphics.TOP | Graphics.LEFT);
 			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
-			g.drawImage(game.downBlueArrow, 223, yPos + offsetX, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.downBlueArrow, 223, yPos + downHoldOffset, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 8:
 			g.drawImage(game.centreBlueIcon, 155, yPos + 40, Graphics.TOP | Graphics.LEFT);
-			g.setClip(155, yPos + 27 + offsetV, 49, 59 + offsetV);
+			g.setClip(155, yPos + 27 + centreHoldOffset, 49, 59 + centreHoldOffset);
 			g.drawImage(game.blueBar, 155, yPos + 17, Graphics.TOP | Graphics.LEFT);
 			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
-			g.drawImage(game.centreBlueIcon, 155, yPos + offsetV, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.centreBlueIcon, 155, yPos + centreHoldOffset, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 9:
 			g.drawImage(game.leftBlueArrow, 19, yPos + 40, Graphics.TOP | Graphics.LEFT);
-			g.setClip(19, yPos + 27 + offsetY, 49, 59 + offsetY);
+			g.setClip(19, yPos + 27 + leftHoldOffset, 49, 59 + leftHoldOffset);
 			g.drawImage(game.blueBar, 19, yPos + 17, Graphics.TOP | Graphics.LEFT);
 			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
-			g.drawImage(game.leftBlueArrow, 19, yPos + offsetY, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.leftBlueArrow, 19, yPos + leftHoldOffset, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 10:
 			g.drawImage(game.rightBlueArrow, 291, yPos + 40, Graphics.TOP | Graphics.LEFT);
-			// Same layout as the other held lanes, with offsetZ moving the right-lane bar window
+			// Same layout as the other held lanes, with rightHoldOffset moving the right-lane bar window
 			// and head.
-			g.setClip(291, yPos + offsetZ + 27, 49, 59 + offsetZ);
+			g.setClip(291, yPos + rightHoldOffset + 27, 49, 59 + rightHoldOffset);
 			g.drawImage(game.blueBar, 291, yPos + 17, Graphics.TOP | Graphics.LEFT);
 			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
-			g.drawImage(game.rightBlueArrow, 291, yPos + offsetZ, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.rightBlueArrow, 291, yPos + rightHoldOffset, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 11:
 			// Yellow single notes use the same lane positions as blue types 1–5.
@@ -293,38 +292,38 @@ public class Target {
 		case 16:
 			// Yellow held notes match blue types 6–10 but use yellowBar.
 			g.drawImage(game.upYellowArrow, 87, yPos + 40, Graphics.TOP | Graphics.LEFT);
-			g.setClip(87, yPos + 27 + offsetW, 49, 59 + offsetW);
+			g.setClip(87, yPos + 27 + upHoldOffset, 49, 59 + upHoldOffset);
 			g.drawImage(game.yellowBar, 87, yPos + 17, Graphics.TOP | Graphics.LEFT);
 			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
-			g.drawImage(game.upYellowArrow, 87, yPos + offsetW, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.upYellowArrow, 87, yPos + upHoldOffset, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 17:
 			g.drawImage(game.downYellowArrow, 223, yPos + 40, Graphics.TOP | Graphics.LEFT);
-			g.setClip(223, yPos + 27 + offsetX, 49, 59 + offsetX);
+			g.setClip(223, yPos + 27 + downHoldOffset, 49, 59 + downHoldOffset);
 			g.drawImage(game.yellowBar, 223, yPos + 17, Graphics.TOP | Graphics.LEFT);
 			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
-			g.drawImage(game.downYellowArrow, 223, yPos + offsetX, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.downYellowArrow, 223, yPos + downHoldOffset, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 18:
 			g.drawImage(game.centreYellowIcon, 155, yPos + 40, Graphics.TOP | Graphics.LEFT);
-			g.setClip(155, yPos + 27 + offsetV, 49, 59 + offsetV);
+			g.setClip(155, yPos + 27 + centreHoldOffset, 49, 59 + centreHoldOffset);
 			g.drawImage(game.yellowBar, 155, yPos + 17, Graphics.TOP | Graphics.LEFT);
 			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
-			g.drawImage(game.centreYellowIcon, 155, yPos + offsetV, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.centreYellowIcon, 155, yPos + centreHoldOffset, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 19:
 			g.drawImage(game.leftYellowArrow, 19, yPos + 40, Graphics.TOP | Graphics.LEFT);
-			g.setClip(19, yPos + 27 + offsetY, 49, 59 + offsetY);
+			g.setClip(19, yPos + 27 + leftHoldOffset, 49, 59 + leftHoldOffset);
 			g.drawImage(game.yellowBar, 19, yPos + 17, Graphics.TOP | Graphics.LEFT);
 			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
-			g.drawImage(game.leftYellowArrow, 19, yPos + offsetY, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.leftYellowArrow, 19, yPos + leftHoldOffset, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 20:
 			g.drawImage(game.rightYellowArrow, 291, yPos + 40, Graphics.TOP | Graphics.LEFT);
-			g.setClip(291, yPos + offsetZ + 27, 49, 59 + offsetZ);
+			g.setClip(291, yPos + rightHoldOffset + 27, 49, 59 + rightHoldOffset);
 			g.drawImage(game.yellowBar, 291, yPos + 17, Graphics.TOP | Graphics.LEFT);
 			g.setClip(0, 0, game.gameScreen.gameWidth, game.gameScreen.gameHeight);
-			g.drawImage(game.rightYellowArrow, 291, yPos + offsetZ, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(game.rightYellowArrow, 291, yPos + rightHoldOffset, Graphics.TOP | Graphics.LEFT);
 			break;
 		}
 	}
@@ -396,27 +395,27 @@ public class Target {
 					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 16, 49, 17, 311, yPos + 20, 10, 10);
 					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 33, 49, 16, 311, yPos + 20, 10, 10);
 				} else if (type == 6 || type == 16) {
-					// Held notes test the head's current position, so yPos + offsetW moves the box
+					// Held notes test the head's current position, so yPos + upHoldOffset moves the box
 					// down as the hold grows.
-					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY, 49, 16, 106, yPos + offsetW + 20, 10, 10);
-					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 16, 49, 17, 106, yPos + offsetW + 20, 10, 10);
-					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 33, 49, 16, 106, yPos + offsetW + 20, 10, 10);
+					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY, 49, 16, 106, yPos + upHoldOffset + 20, 10, 10);
+					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 16, 49, 17, 106, yPos + upHoldOffset + 20, 10, 10);
+					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 68, game.gameScreen.padY + 33, 49, 16, 106, yPos + upHoldOffset + 20, 10, 10);
 				} else if (type == 7 || type == 17) {
-					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY, 49, 16, 242, yPos + offsetX + 20, 10, 10);
-					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 16, 49, 17, 242, yPos + offsetX + 20, 10, 10);
-					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 33, 49, 16, 242, yPos + offsetX + 20, 10, 10);
+					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY, 49, 16, 242, yPos + downHoldOffset + 20, 10, 10);
+					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 16, 49, 17, 242, yPos + downHoldOffset + 20, 10, 10);
+					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 204, game.gameScreen.padY + 33, 49, 16, 242, yPos + downHoldOffset + 20, 10, 10);
 				} else if (type == 8 || type == 18) {
-					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY, 49, 16, 174, yPos + offsetV + 20, 10, 10);
-					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 16, 49, 17, 174, yPos + offsetV + 20, 10, 10);
-					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 33, 49, 16, 174, yPos + offsetV + 20, 10, 10);
+					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY, 49, 16, 174, yPos + centreHoldOffset + 20, 10, 10);
+					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 16, 49, 17, 174, yPos + centreHoldOffset + 20, 10, 10);
+					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 136, game.gameScreen.padY + 33, 49, 16, 174, yPos + centreHoldOffset + 20, 10, 10);
 				} else if (type == 9 || type == 19) {
-					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY, 49, 16, 36, yPos + offsetY + 20, 10, 10);
-					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 16, 49, 17, 36, yPos + offsetY + 20, 10, 10);
-					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 33, 49, 16, 36, yPos + offsetY + 20, 10, 10);
+					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY, 49, 16, 36, yPos + leftHoldOffset + 20, 10, 10);
+					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 16, 49, 17, 36, yPos + leftHoldOffset + 20, 10, 10);
+					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 33, 49, 16, 36, yPos + leftHoldOffset + 20, 10, 10);
 				} else if (type == 10 || type == 20) {
-					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY, 49, 16, 311, yPos + offsetZ + 20, 10, 10);
-					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 16, 49, 17, 311, yPos + offsetZ + 20, 10, 10);
-					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 33, 49, 16, 311, yPos + offsetZ + 20, 10, 10);
+					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY, 49, 16, 311, yPos + rightHoldOffset + 20, 10, 10);
+					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 16, 49, 17, 311, yPos + rightHoldOffset + 20, 10, 10);
+					game.gameScreen.inBottomBand = hitTest(g, game.gameScreen.padStartX + 272, game.gameScreen.padY + 33, 49, 16, 311, yPos + rightHoldOffset + 20, 10, 10);
 				}
 			}
 		}
@@ -563,13 +562,13 @@ public class Target {
 				game.gameScreen.inMiddleBand = false;
 			}
 		} else if ((type == 6 || type == 16) && game.gameScreen.upPressed == 1) {
-			// Each call with the key down and the head in a band adds 4 to offsetW. From -10 it
+			// Each call with the key down and the head in a band adds 4 to upHoldOffset. From -10 it
 			// passes -6, -2 and 2 and reaches 6 on the fourth call, which completes the hold and
 			// scores it.
 			if (game.gameScreen.inTopBand || game.gameScreen.inBottomBand) {
 
-				offsetW += 4;
-				if (offsetW >= 6) {
+				upHoldOffset += 4;
+				if (upHoldOffset >= 6) {
 					alive = false;
 					respawn();
 					game.gameScreen.goodShown = true;
@@ -588,8 +587,8 @@ public class Target {
 						game.gameScreen.inBottomBand = false;
 				}
 			} else if (game.gameScreen.inMiddleBand) {
-				offsetW += 4;
-				if (offsetW >= 6) {
+				upHoldOffset += 4;
+				if (upHoldOffset >= 6) {
 					alive = false;
 					respawn();
 					game.gameScreen.perfectShown = true;
@@ -606,10 +605,10 @@ public class Target {
 		} else if ((type == 7 || type == 17) && game.gameScreen.downPressed == 1) {
 			if (game.gameScreen.inTopBand || game.gameScreen.inBottomBand) {
 
-				offsetX += 4;
+				downHoldOffset += 4;
 				// The other held lanes need offset 18: from -10 that is seven calls of +4 (-6, -2,
 				// 2, 6, 10, 14, 18).
-				if (offsetX >= 18) {
+				if (downHoldOffset >= 18) {
 					alive = false;
 					respawn();
 					game.gameScreen.goodShown = true;
@@ -626,8 +625,8 @@ public class Target {
 						game.gameScreen.inBottomBand = false;
 				}
 			} else if (game.gameScreen.inMiddleBand) {
-				offsetX += 4;
-				if (offsetX >= 18) {
+				downHoldOffset += 4;
+				if (downHoldOffset >= 18) {
 					alive = false;
 					respawn();
 					game.gameScreen.perfectShown = true;
@@ -644,8 +643,8 @@ public class Target {
 		} else if ((type == 8 || type == 18) && game.gameScreen.centrePressed == 1) {
 			if (game.gameScreen.inTopBand || game.gameScreen.inBottomBand) {
 				// Centre-lane hold progress, with the same seven-call threshold as the down lane.
-				offsetV += 4;
-				if (offsetV >= 18) {
+				centreHoldOffset += 4;
+				if (centreHoldOffset >= 18) {
 					alive = false;
 					respawn();
 					game.gameScreen.goodShown = true;
@@ -662,8 +661,8 @@ public class Target {
 						game.gameScreen.inBottomBand = false;
 				}
 			} else if (game.gameScreen.inMiddleBand) {
-				offsetV += 4;
-				if (offsetV >= 18) {
+				centreHoldOffset += 4;
+				if (centreHoldOffset >= 18) {
 					alive = false;
 					respawn();
 					game.gameScreen.perfectShown = true;
@@ -680,9 +679,9 @@ public class Target {
 		} else if ((type == 9 || type == 19) && game.gameScreen.l_pressed == 1) {
 			if (game.gameScreen.inTopBand || game.gameScreen.inBottomBand) {
 
-				// Left-lane hold progress, using offsetY.
-				offsetY += 4;
-				if (offsetY >= 18) {
+				// Left-lane hold progress, using leftHoldOffset.
+				leftHoldOffset += 4;
+				if (leftHoldOffset >= 18) {
 					alive = false;
 					respawn();
 					game.gameScreen.goodShown = true;
@@ -699,8 +698,8 @@ public class Target {
 						game.gameScreen.inBottomBand = false;
 				}
 			} else if (game.gameScreen.inMiddleBand) {
-				offsetY += 4;
-				if (offsetY >= 18) {
+				leftHoldOffset += 4;
+				if (leftHoldOffset >= 18) {
 					alive = false;
 					respawn();
 					game.gameScreen.perfectShown = true;
@@ -716,9 +715,9 @@ public class Target {
 			}
 		} else if ((type == 10 || type == 20) && game.gameScreen.r_pressed == 1) {
 			if (game.gameScreen.inTopBand || game.gameScreen.inBottomBand) {
-				// Right-lane hold progress, using offsetZ.
-				offsetZ += 4;
-				if (offsetZ >= 18) {
+				// Right-lane hold progress, using rightHoldOffset.
+				rightHoldOffset += 4;
+				if (rightHoldOffset >= 18) {
 					alive = false;
 					respawn();
 					game.gameScreen.goodShown = true;
@@ -735,8 +734,8 @@ public class Target {
 						game.gameScreen.inBottomBand = false;
 				}
 			} else if (game.gameScreen.inMiddleBand) {
-				offsetZ += 4;
-				if (offsetZ >= 18) {
+				rightHoldOffset += 4;
+				if (rightHoldOffset >= 18) {
 					alive = false;
 					respawn();
 					game.gameScreen.perfectShown = true;
@@ -809,7 +808,6 @@ public class Target {
 
 		// Example: a band at x=19, y=560, w=49, h=16 and a box at px=36, py=565. The top-left
 		// corner has 19<36<68 and 560<565<576, so the test is true.
-		int dist = 0;
 		boolean test = false;
 		// All comparisons are strict. A box whose corners and centre sit exactly on a band edge,
 		// for instance py = y + h, counts for neither neighbouring band.

@@ -153,11 +153,11 @@ class Emu {
 
     static int offset(Target t) {
         switch (t.type > 10 ? t.type - 10 : t.type) {
-            case 6: return t.offsetW;
-            case 7: return t.offsetX;
-            case 8: return t.offsetV;
-            case 9: return t.offsetY;
-            case 10: return t.offsetZ;
+            case 6: return t.upHoldOffset;
+            case 7: return t.downHoldOffset;
+            case 8: return t.centreHoldOffset;
+            case 9: return t.leftHoldOffset;
+            case 10: return t.rightHoldOffset;
             default: return 0;
         }
     }
