@@ -146,7 +146,7 @@ public class DanceGameCanvas extends FullCanvas {
     Image multiplierImage;
     int levelTier;
     int bankedTotal;
-    int typePick;
+    int questionType;
     int scoreC;
     int scoreW;
     int[] symbolsUsed = new int[9];
@@ -170,8 +170,8 @@ public class DanceGameCanvas extends FullCanvas {
     int betBonus;
     int ansS1;
     int ansS2;
-    int ansRow1;
-    int ansRow2;
+    int ansCol1;
+    int ansCol2;
     int[] revealRow = new int[10];
     int[] revealCol = new int[10];
     int[] p_tot = new int[18];
@@ -336,7 +336,7 @@ public class DanceGameCanvas extends FullCanvas {
         scoreW = 0;
         betBonus = 0;
         mostAppeared = -1;
-        typePick = -1;
+        questionType = -1;
         pickSymbolSet = true;
         symbolSet = -1;
         setSize = 0;
@@ -346,8 +346,8 @@ public class DanceGameCanvas extends FullCanvas {
         lbl = 0;
         ansS1 = 0;
         ansS2 = 0;
-        ansRow1 = 0;
-        ansRow2 = 0;
+        ansCol1 = 0;
+        ansCol2 = 0;
         romPos = 0;
         arsRomPos = 0;
         arsRandRomPos = 0;
@@ -1349,17 +1349,17 @@ public class DanceGameCanvas extends FullCanvas {
 
                     // picking a question type
                     if (pickType) {
-                        typePick = Math.abs(random.nextInt()) % 4;
+                        questionType = Math.abs(random.nextInt()) % 4;
                         pickType = false;
                     }
-                    if (typePick == 0) {
-                        ass1(g);
-                    } else if (typePick == 1) {
-                        ass2(g);
-                    } else if (typePick == 2) {
-                        ass3(g);
-                    } else if (typePick == 3) {
-                        ass4(g);
+                    if (questionType == 0) {
+                        askWhichAppearedHere(g);
+                    } else if (questionType == 1) {
+                        askWhichDidNotAppear(g);
+                    } else if (questionType == 2) {
+                        askHowManyAppeared(g);
+                    } else if (questionType == 3) {
+                        askWhichAppearedMost(g);
                     }
                     g.setClip(0, 0, gameWidth, gameHeight);
                     // top banner transition
@@ -1658,7 +1658,7 @@ public class DanceGameCanvas extends FullCanvas {
     }
 
     /** Question: which picture appeared on the marked spot */
-    public void ass1(Graphics g) {
+    public void askWhichAppearedHere(Graphics g) {
         if (pickSymbolSet) {
             symbolSet = Math.abs(random.nextInt()) % 3;
             pickSymbolSet = false;
@@ -1703,8 +1703,8 @@ public class DanceGameCanvas extends FullCanvas {
             if (qSel == 2) {
                 while (!firstDecoyChosen) {
                     ansS1 = Math.abs(random.nextInt()) % 3;
-                    ansRow1 = Math.abs(random.nextInt()) % 4;
-                    if (answerGrid[ansS1][ansRow1] != answerGrid[revealRow[romPos]][revealCol[romPos]]) {
+                    ansCol1 = Math.abs(random.nextInt()) % 4;
+                    if (answerGrid[ansS1][ansCol1] != answerGrid[revealRow[romPos]][revealCol[romPos]]) {
                         firstDecoyChosen = true;
                         qSel = 3;
                         continue;
@@ -1715,8 +1715,8 @@ public class DanceGameCanvas extends FullCanvas {
             if (qSel == 3) {
                 while (!secondDecoyChosen) {
                     ansS2 = Math.abs(random.nextInt()) % 3;
-                    ansRow2 = Math.abs(random.nextInt()) % 4;
-                    if (answerGrid[ansS2][ansRow2] != answerGrid[revealRow[romPos]][revealCol[romPos]] && answerGrid[ansS2][ansRow2] != answerGrid[ansS1][ansRow1]) {
+                    ansCol2 = Math.abs(random.nextInt()) % 4;
+                    if (answerGrid[ansS2][ansCol2] != answerGrid[revealRow[romPos]][revealCol[romPos]] && answerGrid[ansS2][ansCol2] != answerGrid[ansS1][ansCol1]) {
                         secondDecoyChosen = true;
                         qSel = 4;
                         continue;
@@ -1742,19 +1742,19 @@ public class DanceGameCanvas extends FullCanvas {
                 setImag(revealRow[romPos], revealCol[romPos]);
                 g.drawImage(carryPic, 102 + 52 * corrOpt, gameHeight - 117, Graphics.TOP | Graphics.LEFT);
                 if (corrOpt == 0) {
-                    setImag(ansS1, ansRow1);
+                    setImag(ansS1, ansCol1);
                     g.drawImage(carryPic, 154, gameHeight - 117, Graphics.TOP | Graphics.LEFT);
-                    setImag(ansS2, ansRow2);
+                    setImag(ansS2, ansCol2);
                     g.drawImage(carryPic, 206, gameHeight - 117, Graphics.TOP | Graphics.LEFT);
                 } else if (corrOpt == 1) {
-                    setImag(ansS1, ansRow1);
+                    setImag(ansS1, ansCol1);
                     g.drawImage(carryPic, 102, gameHeight - 117, Graphics.TOP | Graphics.LEFT);
-                    setImag(ansS2, ansRow2);
+                    setImag(ansS2, ansCol2);
                     g.drawImage(carryPic, 206, gameHeight - 117, Graphics.TOP | Graphics.LEFT);
                 } else if (corrOpt == 2) {
-                    setImag(ansS1, ansRow1);
+                    setImag(ansS1, ansCol1);
                     g.drawImage(carryPic, 102, gameHeight - 117, Graphics.TOP | Graphics.LEFT);
-                    setImag(ansS2, ansRow2);
+                    setImag(ansS2, ansCol2);
                     g.drawImage(carryPic, 154, gameHeight - 117, Graphics.TOP | Graphics.LEFT);
                 }
             }
@@ -1796,7 +1796,7 @@ public class DanceGameCanvas extends FullCanvas {
     }
 
     /** Question: which picture appeared most */
-    public void ass4(Graphics g) {
+    public void askWhichAppearedMost(Graphics g) {
         if (initSymbols) {
             assignLimitedSymbols();
             initSymbols = false;
@@ -1931,7 +1931,7 @@ public class DanceGameCanvas extends FullCanvas {
     }
 
     /** Question: which picture did not appear */
-    public void ass2(Graphics g) {
+    public void askWhichDidNotAppear(Graphics g) {
         int rand1 = 0;
         int rand2 = 0;
         if (pickSymbolSet) {
@@ -2078,7 +2078,7 @@ public class DanceGameCanvas extends FullCanvas {
     }
 
     /** Question: how many times the shown picture appeared */
-    public void ass3(Graphics g) {
+    public void askHowManyAppeared(Graphics g) {
         if (pickSymbolSet) {
             symbolSet = Math.abs(random.nextInt()) % 3;
             pickSymbolSet = false;
@@ -2542,7 +2542,7 @@ public class DanceGameCanvas extends FullCanvas {
         slotIndex = 0;
         mostAppeared = -1;
         maxCount = 0;
-        typePick = -1;
+        questionType = -1;
         symbolSet = -1;
         pickSymbolSet = true;
         rectMax = -1;
@@ -2550,8 +2550,8 @@ public class DanceGameCanvas extends FullCanvas {
         qSel = 1;
         ansS1 = 0;
         ansS2 = 0;
-        ansRow1 = 0;
-        ansRow2 = 0;
+        ansCol1 = 0;
+        ansCol2 = 0;
         rectC = 0;
         rectR = 0;
         selBox = 0;
