@@ -290,7 +290,7 @@ public class FontRenderer {
             } else {
                 switch (curC) {
                     case ' ':
-                        drawX += 4 + letterGap;
+                        drawX += spaceWidth + letterGap;
                         break;
 
                 }
