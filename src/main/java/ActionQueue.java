@@ -4,15 +4,15 @@ class ActionQueue extends Thread {
   boolean running;
   private final MainCanvas controller;
 
-  public ActionQueue(MainCanvas controller, WildNight_N360_640 mt) {
+  public ActionQueue(MainCanvas controller, WildNight_N360_640 midlet) {
     this.controller = controller;
     running = false;
-    game = mt;
+    game = midlet;
   }
 
-  public synchronized boolean offerValue(int fx) {
+  public synchronized boolean offerValue(int value) {
     if (pendingValue != 0) return false;
-    pendingValue = fx;
+    pendingValue = value;
     notify();
     return true;
   }
