@@ -373,7 +373,7 @@ public class Target {
 				if (type == 1 || type == 11) {
 					// The pad is tested as three bands: rows padY..+16, +16..+33 and +33..+49.
 					// These are checked against a 10×10 box at the lane's fixed x and 20 below the
-					// note top. inMiddleBand is the middle band and counts as perfect; the outer two
+					// note top. A note in the middle band counts as perfect; the outer two
 					// count as good.
 					game.gameScreen.inTopBand = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY, 49, 16, 36, yPos + 20, 10, 10);
 					game.gameScreen.inMiddleBand = hitTest(g, game.gameScreen.padStartX, game.gameScreen.padY + 16, 49, 17, 36, yPos + 20, 10, 10);
